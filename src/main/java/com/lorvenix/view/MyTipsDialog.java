@@ -105,7 +105,7 @@ public class MyTipsDialog extends PopupWindow {
 		setWidth(DensityUtils.getScreenWidth(mContext));
 		// A background is set so outside touches and the back key can dismiss the window on older
 		// platform versions.
-		setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.translucency_bg));
+		setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.translucency_bg));
 		setOutsideTouchable(true);
 		setFocusable(true);
 	}

@@ -114,7 +114,7 @@ public class FunctionActivity extends MyHomeFragmentActivity implements View.OnC
      */
     private void initLeftLayout() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.setStatusBarBackgroundColor(getResources().getColor(R.color.theme_bg));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.theme_bg));
     }
     private void InitW(){
         viewPager = (ViewPager) findViewById(R.id.funpagetab);

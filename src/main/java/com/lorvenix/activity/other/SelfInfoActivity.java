@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.nostra13.universalimageloader.utils.DiscCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.lorvenix.base.MyBaseActivity;
 import com.lorvenix.connetion.app.App;
@@ -358,7 +358,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 													.getUserIcon(),
 											ImageLoader.getInstance()
 													.getMemoryCache());
-							DiscCacheUtils
+							DiskCacheUtils
 									.removeFromCache(
 											App.getInstance().getLoginInfo()
 													.getUserIcon(),
@@ -396,7 +396,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 													cacheFound = !memCacheKeys
 															.isEmpty();
 													if (!cacheFound) {
-														File discCacheFile = DiscCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiscCache());
+														File discCacheFile = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiscCache());
 														if (discCacheFile != null) {
 															cacheFound = discCacheFile.exists();
 														}
@@ -413,7 +413,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 													// uploaded picture replaces the old copy.
 													if (cacheFound) {
 														MemoryCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getMemoryCache());
-														DiscCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getDiscCache());
+														DiskCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getDiscCache());
 														ImageLoader.getInstance().displayImage(imageUri, (CircleImageView) view, new MyHeadLoadingListener(infoimg));
 													}
 												}

@@ -96,7 +96,7 @@ public class ActivityInfoActivity extends MyBaseActivity{
                 // permission request is made here.
                 if (App.getInstance().getLoginInfo().getSchoolPhone() != null && App.getInstance().getLoginInfo().getSchoolPhone().length() > 0) {
                     Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + App.getInstance().getLoginInfo().getSchoolPhone()));
-                    if (ActivityCompat.checkSelfPermission(ActivityInfoActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityInfoActivity.this.checkCallingOrSelfPermission( Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(it);
                     }
                 }

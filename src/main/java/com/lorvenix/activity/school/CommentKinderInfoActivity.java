@@ -58,7 +58,7 @@ public class CommentKinderInfoActivity extends Activity {
         Infoview.getSettings().setAppCacheEnabled(true);
 
         refreshlayout =(SwipeRefreshLayout)findViewById(R.id.refreshlayout);
-        refreshlayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_green_light,
+        refreshlayout.setColorScheme(android.R.color.holo_orange_light, android.R.color.holo_green_light,
                 android.R.color.holo_blue_light, android.R.color.holo_green_light);
         refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -218,7 +218,7 @@ public class CourseInfoActivity extends MyBaseActivity {
                 if (null != App.getInstance().getLoginInfo().getSchoolPhone()
                         && App.getInstance().getLoginInfo().getSchoolPhone().length() > 0) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + App.getInstance().getLoginInfo().getSchoolPhone()));
-                    if (ActivityCompat.checkSelfPermission(CourseInfoActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    if (CourseInfoActivity.this.checkCallingOrSelfPermission( Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
                     }
                 }

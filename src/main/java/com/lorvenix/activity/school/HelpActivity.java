@@ -144,7 +144,7 @@ public class HelpActivity extends MyBaseActivity {
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + App.getInstance().getLoginInfo().getSchoolPhone()));
 					// The call starts only if CALL_PHONE is already granted; otherwise the confirm
 					// button does nothing and no permission is requested.
-					if (ActivityCompat.checkSelfPermission(HelpActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+					if (HelpActivity.this.checkCallingOrSelfPermission( Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						startActivity(intent);
 					}
 				}

@@ -183,7 +183,7 @@ public class SchoolVisitListActivity extends MyBaseActivity {
 				Uri.parse("tel:" + App.getInstance().getLoginInfo().getSchoolPhone()));
 		// The call starts only if CALL_PHONE is already granted. No permission is requested here,
 		// so otherwise confirming does nothing.
-		if (ActivityCompat.checkSelfPermission(SchoolVisitListActivity.this,
+		if (SchoolVisitListActivity.this.checkCallingOrSelfPermission(
 		        Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 		
 		    startActivity(intentPhone);

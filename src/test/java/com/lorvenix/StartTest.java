@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * and login button. Also the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends ServerTestBase {
 
 	@Test
 	public void splashOpensLoginScreen() {

@@ -7,9 +7,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Files of the app's own cache folders, and picked photos.
@@ -89,23 +86,8 @@ public class FileUtils {
 		if (bitmap == null || url == null) {
 			return null;
 		}
-		File file = new File(getFilePath(context, "/photo"), Math.abs(url.hashCode()) + ".jpg");
-		OutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			return file;
-		} catch (IOException e) {
-			return null;
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+		return PicturesUtils.createFile(context, getFilePath(context, "/photo"),
+				Math.abs(url.hashCode()) + ".jpg", bitmap);
 	}
 
 	/**

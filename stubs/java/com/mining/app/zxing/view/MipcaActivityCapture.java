@@ -21,8 +21,10 @@ public class MipcaActivityCapture extends Activity {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		final EditText code = new EditText(this);
 		code.setHint("code");
+		code.setId(android.R.id.edit);
 		Button done = new Button(this);
 		done.setText("OK");
+		done.setId(android.R.id.button1);
 		done.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -80,6 +80,10 @@ public class SchoolServer {
 		state.setBaseUrl(server.getUrl());
 		new AccountService(state).register(server);
 		new SchoolService(state).register(server);
+		new HomeService(state).register(server);
+		new CourseService(state).register(server);
+		new SchoolTabService(state).register(server);
+		new HealthService(state).register(server);
 		http.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {

@@ -3,6 +3,7 @@ package com.lorvenix.activity.community;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -30,7 +31,8 @@ import org.apache.http.HttpResponse;
 
 /**
  * Publishes a note: text plus the pictures held in Bimp.drr. On success the caller gets
- * RESULT_OK so it can reload its list. Bimp.drr is emptied whenever this screen closes.
+ * RESULT_OK and the community tab is told to reload its topics. Bimp.drr is emptied whenever this
+ * screen closes.
  */
 public class PublishedActivity extends MyBaseActivity {
 	public static final String TYPE = "type";
@@ -136,8 +138,7 @@ public class PublishedActivity extends MyBaseActivity {
 		}
 		isSenting = true;
 		DialogUtils.dialogShow(this, "发送中...");
-		TaskUtils.AddBBSNoteInfo(files, content, classGuid == null ? "" : classGuid,
-				new BaseRequestCallBack() {
+		BaseRequestCallBack callBack = new BaseRequestCallBack() {
 					@Override
 					public void onError(int httpStatusCode, String result, HttpResponse httpResponse) {
 						super.onError(httpStatusCode, result, httpResponse);
@@ -153,6 +154,9 @@ public class PublishedActivity extends MyBaseActivity {
 						if (back != null) {
 							App.getInstance().showToast(back.getTips());
 							if (back.IsSuccess()) {
+								// The community tab reloads its topics on this broadcast.
+								LocalBroadcastManager.getInstance(PublishedActivity.this).sendBroadcast(
+										new Intent("com.lorvenix.connect.SEND_COMMUNITY"));
 								setResult(RESULT_OK);
 								finish();
 							}
@@ -160,7 +164,13 @@ public class PublishedActivity extends MyBaseActivity {
 							App.getInstance().showToast("发送失败");
 						}
 					}
-				});
+				};
+		// The album's pictures go up as photos of the child, with the text as their notes.
+		if (type == 1) {
+			TaskUtils.UploadPic(files, content, "2", callBack);
+		} else {
+			TaskUtils.AddBBSNoteInfo(files, content, classGuid == null ? "" : classGuid, callBack);
+		}
 	}
 
 	@Override

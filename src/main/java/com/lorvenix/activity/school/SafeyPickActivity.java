@@ -124,6 +124,8 @@ public class SafeyPickActivity extends MyBaseActivity {
 				}
 				if (watches.size() == 0) {
 					locationTx.setText("暂无手表，请先添加");
+				} else if (currentWatch == null) {
+					locationTx.setText("");
 				}
 			}
 		});

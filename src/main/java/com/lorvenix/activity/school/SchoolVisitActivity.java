@@ -140,7 +140,7 @@ public class SchoolVisitActivity extends MyBaseActivity {
             // Every value is HTML-escaped before it enters the template, so characters like < and
             // & show as text. Newlines in the content become line breaks. The four %s take the
             // title, read count, picture tag and body, in that order.
-            schoolview.loadData(String.format(htmlURlStr, htmlText(info.getTitle()), htmlText(info.getGoodCount()),
+            schoolview.loadData(String.format(htmlURlStr, htmlText(info.getTitle()), htmlText(info.getClickCount()),
                     imgHtml_head + htmlText(info.getPicture()) + imgHtml_body,
                     TextUtils.htmlEncode(info.getContent()).replace("\n", "<Br/>")),
                     "text/html; charset=UTF-8", null);

@@ -1,0 +1,80 @@
+package com.lorvenix.schoola;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvenix.activity.school.TeacherExperienceActivity;
+import com.lorvenix.activity.school.TeacherInfoActivity;
+import com.lorvenix.activity.school.TeacherListActivity;
+import com.lorvenix.home.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Teachers: the list, a teacher's page with comment, courses and experience.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeachersTest extends SchoolTabTestBase {
+
+	@Test
+	public void teacherPageShowsCommentCoursesAndExperience() throws Exception {
+		logIn("zhangsan", "123456");
+		TeacherListActivity list = open(TeacherListActivity.class, intentFor(TeacherListActivity.class));
+		final View listView = list.findViewById(R.id.charlist);
+		waitFor(() -> count(listView) == 2);
+		View liu = row(listView, 0);
+		assertEquals("刘老师", text(liu, R.id.teacher_name));
+		assertEquals("1课程", text(liu, R.id.cournum));
+		assertEquals("100%好评度", text(liu, R.id.good));
+
+		liu.performClick();
+		Intent next = waitForStarted(list);
+		final TeacherInfoActivity info = open(TeacherInfoActivity.class, next);
+		waitFor(() -> info.findViewById(R.id.comdetaillayout).getVisibility() == View.VISIBLE);
+		assertEquals("刘老师", text(info, R.id.teachername));
+		assertEquals("张小明爸爸", text(info, R.id.comname));
+		assertEquals("刘老师很有耐心", text(info, R.id.comtext));
+		assertEquals("幼师资格证", text(info, R.id.authenticate));
+
+		info.findViewById(R.id.courpage).performClick();
+		final ViewGroup courses = (ViewGroup) info.findViewById(R.id.courlayout);
+		waitFor(() -> courses.getChildCount() == 1 && courses.getChildAt(0).findViewById(R.id.courname) != null);
+		assertEquals("创意美术", text(courses.getChildAt(0), R.id.courname));
+
+		info.findViewById(R.id.lifelayout).performClick();
+		Intent life = waitForStarted(info);
+		TeacherExperienceActivity experience = open(TeacherExperienceActivity.class, life);
+		assertEquals("从事幼儿教育八年，擅长美术与手工。", text(experience, R.id.experience).trim());
+	}
+
+	@Test
+	public void teacherWithoutCommentsOrCoursesShowsTheEmptyTips() throws Exception {
+		logIn("zhangsan", "123456");
+		TeacherListActivity list = open(TeacherListActivity.class, intentFor(TeacherListActivity.class));
+		final View listView = list.findViewById(R.id.charlist);
+		waitFor(() -> count(listView) == 2);
+		row(listView, 1).performClick();
+		final TeacherInfoActivity info = open(TeacherInfoActivity.class, waitForStarted(list));
+		waitFor(() -> info.findViewById(R.id.comtips).getVisibility() == View.VISIBLE);
+		assertEquals("什么都没有留下", text(info, R.id.teacherintre));
+		info.findViewById(R.id.courpage).performClick();
+		final ViewGroup courses = (ViewGroup) info.findViewById(R.id.courlayout);
+		waitFor(() -> courses.getChildCount() == 1);
+		assertEquals(null, courses.getChildAt(0).findViewById(R.id.courname));
+	}
+
+	@Test
+	public void pageWithoutTeacherIsRefused() throws Exception {
+		logIn("zhangsan", "123456");
+		TeacherInfoActivity info = open(TeacherInfoActivity.class, intentFor(TeacherInfoActivity.class));
+		assertEquals("获取老师信息失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(info.isFinishing());
+	}
+}

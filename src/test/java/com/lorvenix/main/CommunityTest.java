@@ -1,0 +1,113 @@
+package com.lorvenix.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorvenix.activity.community.TopicInfoActivity;
+import com.lorvenix.activity.other.FunctionActivity;
+import com.lorvenix.adapter.TopicAdapter;
+import com.lorvenix.data.CommunityDetail;
+import com.lorvenix.home.R;
+import com.lorvenix.network.BaseRequestCallBack;
+import com.lorvenix.utils.TaskUtils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Community tab: the classes the user may see and the topics of the chosen class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest extends MainTestBase {
+
+	/** The topic adapter behind the tab's pull-to-refresh list. */
+	static TopicAdapter topics(View community) {
+		ListView list = ((PullToRefreshListView) community.findViewById(R.id.topiclistview))
+				.getRefreshableView();
+		return (TopicAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** Pulls the topic list up (more == true) or down, as the user's gesture does. */
+	@SuppressWarnings("unchecked")
+	static void pull(View community, boolean more) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshListView list = (PullToRefreshListView) community.findViewById(R.id.topiclistview);
+		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+		if (more) {
+			l.onPullUpToRefresh(list);
+		} else {
+			l.onPullDownToRefresh(list);
+		}
+	}
+
+	@Test
+	public void parentSeesChildsClassTopicsAndOpensOne() throws Exception {
+		FunctionActivity main = openMain("zhangsan");
+		final View community = page(main, COMMUNITY);
+		final TopicAdapter adapter = topics(community);
+		waitFor(() -> adapter.getCount() == 2);
+		assertEquals("大一班", text(community, R.id.bartitle));
+		assertEquals(View.GONE, community.findViewById(R.id.noneview).getVisibility());
+		View row = adapter.getView(0, null, null);
+		assertEquals("小明回家说今天很开心。", text(row, R.id.context));
+		assertEquals("评论", text(adapter.getView(0, null, null), R.id.comtx));
+		assertEquals("1", text(adapter.getView(1, null, null), R.id.comtx));
+
+		adapter.getView(1, null, null).performClick();
+		Intent open = waitForStarted(main);
+		assertEquals(TopicInfoActivity.class.getName(), open.getComponent().getClassName());
+		CommunityDetail topic = (CommunityDetail) open.getSerializableExtra(TopicInfoActivity.TOPICINFO);
+		assertEquals("f2000000-0000-0000-0000-000000000001", topic.getNoteGuid());
+	}
+
+	@Test
+	public void teacherSwitchesClassAndPagesOn() throws Exception {
+		Intent next = logIn("wangfang", "123456");
+		// eleven topics in the second class, posted as the publish screen does
+		final int[] posted = new int[1];
+		for (int i = 1; i <= 11; i++) {
+			TaskUtils.AddBBSNoteInfo(new ArrayList<File>(), "topic " + i,
+					"e0000000-0000-0000-0000-000000000002", new BaseRequestCallBack() {
+						@Override
+						public <T> void onCompleted(List<T> result) {
+							posted[0]++;
+						}
+					});
+		}
+		waitFor(() -> posted[0] == 11);
+		FunctionActivity main = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
+		final View community = page(main, COMMUNITY);
+		final TopicAdapter adapter = topics(community);
+		waitFor(() -> adapter.getCount() == 2);
+		assertEquals("大一班", text(community, R.id.bartitle));
+
+		community.findViewById(R.id.bartitle).performClick();
+		PopupWindow classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) classes.getContentView().findViewById(R.id.classlist);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		waitFor(() -> adapter.getCount() == 10);
+		assertEquals("中二班", text(community, R.id.bartitle));
+		pull(community, true);
+		waitFor(() -> adapter.getCount() == 11);
+		pull(community, false);
+		waitFor(() -> adapter.getCount() == 10);
+	}
+}

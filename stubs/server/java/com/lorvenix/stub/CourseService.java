@@ -337,6 +337,7 @@ class CourseService {
 		return okData("Data", data);
 	}
 
+	/** The CommentReply shape of a comment; userType 1 for head and teachers, 0 for parents. */
 	private JSONObject replyItem(JSONObject c) {
 		JSONObject poster = st.user(c.getString("user"));
 		JSONObject member = st.member(c.getString("member"));
@@ -951,8 +952,8 @@ class CourseService {
 	}
 
 	/**
-	 * MemberExamineGuid, data (the ComListPreItem array as JSON): stores each detail's
-	 * GuardianScoreType (1-5) by MemberExamineItemGuid.
+	 * MemberExamineGuid, data (the ComListPreItem array as JSON, keys in any case): stores each
+	 * detail's GuardianScoreType (1-5) by MemberExamineItemGuid.
 	 */
 	JSONObject addExamine(SchoolServer.Request r) {
 		JSONObject e = examine(r, r.text("MemberExamineGuid"));
@@ -965,11 +966,16 @@ class CourseService {
 		}
 		List<Object[]> changes = new ArrayList<Object[]>();
 		for (int i = 0; i < sent.size(); i++) {
-			JSONArray ds = sent.getJSONObject(i).getJSONArray("FSMEDetailItemList");
-			for (int j = 0; ds != null && j < ds.size(); j++) {
-				JSONObject d = ds.getJSONObject(j);
-				JSONObject target = detail(e, d.getString("MemberExamineItemGuid"));
-				int score = d.getIntValue("GuardianScoreType");
+			Object ds = field(sent.getJSONObject(i), "FSMEDetailItemList");
+			for (int j = 0; ds instanceof JSONArray && j < ((JSONArray) ds).size(); j++) {
+				JSONObject d = ((JSONArray) ds).getJSONObject(j);
+				JSONObject target = detail(e, String.valueOf(field(d, "MemberExamineItemGuid")));
+				int score;
+				try {
+					score = Integer.parseInt(String.valueOf(field(d, "GuardianScoreType")));
+				} catch (NumberFormatException ex) {
+					score = 0;
+				}
 				if (target == null) {
 					return ServerState.fail("评价项目不存在");
 				}
@@ -983,6 +989,16 @@ class CourseService {
 			((JSONObject) c[0]).put("guardian", c[1]);
 		}
 		return ServerState.ok("评分成功");
+	}
+
+	/** The value under the key, whatever its case, or null. */
+	private static Object field(JSONObject o, String key) {
+		for (String k : o.keySet()) {
+			if (k.equalsIgnoreCase(key)) {
+				return o.get(k);
+			}
+		}
+		return null;
 	}
 
 	private static JSONObject detail(JSONObject e, String guid) {

@@ -8,7 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 import com.lorvenix.activity.other.LoginActivity;
 import com.lorvenix.home.R;
@@ -90,5 +97,38 @@ public abstract class ServerTestBase {
 		((EditText) login.findViewById(R.id.password_edittext)).setText(password);
 		login.findViewById(R.id.login).performClick();
 		return waitForStarted(login);
+	}
+
+	/** The intent a caller builds for a screen that takes no extras. */
+	protected static Intent intentFor(Class<? extends Activity> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The screen's own adapter inside a pull-to-refresh list or grid. */
+	protected static Adapter adapter(View pullView) {
+		@SuppressWarnings("unchecked")
+		AbsListView list = ((PullToRefreshAdapterViewBase<AbsListView>) pullView).getRefreshableView();
+		Adapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	protected static int count(View pullView) {
+		Adapter a = adapter(pullView);
+		return a == null ? 0 : a.getCount();
+	}
+
+	/** Row i of a pull-to-refresh list, as its adapter builds it. */
+	protected static View row(View pullView, int i) {
+		@SuppressWarnings("unchecked")
+		AbsListView list = ((PullToRefreshAdapterViewBase<AbsListView>) pullView).getRefreshableView();
+		return adapter(pullView).getView(i, null, list);
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

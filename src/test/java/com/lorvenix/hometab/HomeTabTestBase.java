@@ -1,16 +1,10 @@
 package com.lorvenix.hometab;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.lorvenix.ServerTestBase;
 import com.lorvenix.activity.home.MyPhotoActivity;
 import com.lorvenix.home.R;
@@ -19,7 +13,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -29,39 +22,6 @@ public abstract class HomeTabTestBase extends ServerTestBase {
 
 	/** zhangsan's child, of class 大一班. */
 	static final String MEMBER = "c0000000-0000-0000-0000-000000000001";
-
-	/** The intent HomeNewFragment builds for a screen. */
-	static Intent intentFor(Class<? extends Activity> screen) {
-		return new Intent(RuntimeEnvironment.getApplication(), screen);
-	}
-
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** The screen's own adapter inside a pull-to-refresh list or grid. */
-	static Adapter adapter(View pullView) {
-		@SuppressWarnings("unchecked")
-		AbsListView list = ((PullToRefreshAdapterViewBase<AbsListView>) pullView).getRefreshableView();
-		Adapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	static int count(View pullView) {
-		Adapter a = adapter(pullView);
-		return a == null ? 0 : a.getCount();
-	}
-
-	/** Row i of a pull-to-refresh list, as its adapter builds it. */
-	static View row(View pullView, int i) {
-		@SuppressWarnings("unchecked")
-		AbsListView list = ((PullToRefreshAdapterViewBase<AbsListView>) pullView).getRefreshableView();
-		return adapter(pullView).getView(i, null, list);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 
 	/** The first text view under root that shows text. */
 	static TextView withText(View root, String text) {

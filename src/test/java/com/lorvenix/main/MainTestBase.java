@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvenix.ServerTestBase;
 import com.lorvenix.activity.other.FunctionActivity;
@@ -38,11 +37,6 @@ abstract class MainTestBase extends ServerTestBase {
 		Fragment f = main.getSupportFragmentManager().findFragmentByTag(
 				"android:switcher:" + R.id.funpagetab + ":" + position);
 		return f.getView();
-	}
-
-	/** The text of a text view found in the given view. */
-	static String text(View in, int id) {
-		return ((TextView) in.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks the view and returns the screen it starts. */

@@ -198,19 +198,15 @@ class CourseService {
 
 	// ---- scope -----------------------------------------------------------------------------
 
-	private JSONObject binding(SchoolServer.Request r) {
-		return st.currentBinding(st.user(r.user));
-	}
-
 	/** Guid of the selected school, or "" without binding. */
 	private String school(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		return b == null ? "" : ServerState.text(b, "school");
 	}
 
 	/** Guid of the selected child, or "" when the binding has none. */
 	private String member(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		return b == null ? "" : ServerState.text(b, "member");
 	}
 

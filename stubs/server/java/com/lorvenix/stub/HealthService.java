@@ -92,15 +92,11 @@ class HealthService {
 		});
 	}
 
-	private JSONObject binding(SchoolServer.Request r) {
-		return st.currentBinding(st.user(r.user));
-	}
-
 	// ---- health ----------------------------------------------------------------------------
 
 	/** D_HealthTypeBack shape: Code, Tips, Data [D_HealthType] of the caller's school by sortID. */
 	JSONObject getHealthTypeList(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		List<JSONObject> types = b == null ? new ArrayList<JSONObject>() : st.where("healthTypes",
 				"school", b.getString("school"));
 		Collections.sort(types, new Comparator<JSONObject>() {
@@ -129,7 +125,7 @@ class HealthService {
 	 * Code, Tips, Data [D_Healthlog] of the selected child, oldest first.
 	 */
 	JSONObject getHealthLogList(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		JSONObject type = typeOf(b, r.text("HealthTypeGuid"));
 		if (type == null) {
 			return ServerState.fail("健康指标不存在");
@@ -170,7 +166,7 @@ class HealthService {
 
 	/** HealthTypeGuid, FirstValue, SecondValue, ThirdValue, LogTime (yyyy-MM-dd HH:mm:ss). */
 	JSONObject addHealthLog(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		JSONObject type = typeOf(b, r.text("HealthTypeGuid"));
 		if (type == null) {
 			return ServerState.fail("健康指标不存在");

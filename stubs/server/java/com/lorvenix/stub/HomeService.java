@@ -122,13 +122,9 @@ class HomeService {
 		});
 	}
 
-	private JSONObject binding(SchoolServer.Request r) {
-		return st.currentBinding(st.user(r.user));
-	}
-
 	/** Guid of the child of the caller's selected binding, or null. */
 	private String memberOf(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		String m = b == null ? null : b.getString("member");
 		return m == null || m.equalsIgnoreCase(ServerState.NULL_GUID) ? null : m;
 	}
@@ -172,7 +168,7 @@ class HomeService {
 	 */
 	JSONObject getCardInfo(SchoolServer.Request r) {
 		String member = memberOf(r);
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		Map<String, Double> left = new LinkedHashMap<String, Double>();
 		for (JSONObject card : st.where("lessonCards", "member", member)) {
 			if (!card.getString("school").equalsIgnoreCase(b.getString("school"))) {
@@ -283,7 +279,7 @@ class HomeService {
 		if (mc == null || !mc.getString("member").equalsIgnoreCase(memberOf(r)) || !signed(mc)) {
 			return ServerState.fail("暂无小票信息");
 		}
-		JSONObject school = st.school(binding(r).getString("school"));
+		JSONObject school = st.school(st.binding(r).getString("school"));
 		JSONObject child = child(mc.getString("member"));
 		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
 		html.append("<h3>").append(escape(ServerState.text(school, "name"))).append("</h3>");
@@ -325,7 +321,7 @@ class HomeService {
 
 	/** KinShipListBack shape: Code, Tips, kinshiplist [Kinship]: the others bound to the child. */
 	JSONObject getKinshipList(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		String member = memberOf(r);
 		JSONArray list = new JSONArray();
 		for (JSONObject k : st.where("bindings", "member", member)) {
@@ -356,7 +352,7 @@ class HomeService {
 	 * must have been sent a code with SendVcode, and only a main account (userType "0") may bind.
 	 */
 	JSONObject bindKinship(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		String member = memberOf(r);
 		if (member == null || !"0".equals(ServerState.text(b, "userType"))) {
 			return ServerState.fail("只有主账号才能添加亲情关系");
@@ -408,7 +404,7 @@ class HomeService {
 
 	/** userguid: removes that family account's binding to the caller's child. */
 	JSONObject relieveBind(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		String member = memberOf(r);
 		if (member == null || !"0".equals(ServerState.text(b, "userType"))) {
 			return ServerState.fail("只有主账号才能解除关联");
@@ -469,7 +465,7 @@ class HomeService {
 	 */
 	JSONObject getOneChild(SchoolServer.Request r) {
 		JSONObject m = child(r.text("MemberGuid"));
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		if (m == null || b == null || !m.getString("school").equalsIgnoreCase(b.getString("school"))) {
 			return ServerState.fail("学员不存在");
 		}
@@ -551,7 +547,7 @@ class HomeService {
 	 */
 	JSONObject getPhotoList(SchoolServer.Request r) {
 		JSONObject m = child(r.text("MemberGuid"));
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		if (m == null || b == null || !m.getString("school").equalsIgnoreCase(b.getString("school"))) {
 			return ServerState.fail("学员不存在");
 		}
@@ -626,7 +622,7 @@ class HomeService {
 
 	/** CollectionListHlr shape: Code, Data [Collection]: the caller's collects at the school. */
 	JSONObject getCollectList(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (JSONObject c : st.where("collects", "user", r.user)) {
 			if (b != null && c.getString("school").equalsIgnoreCase(b.getString("school"))) {

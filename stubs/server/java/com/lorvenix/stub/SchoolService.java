@@ -66,15 +66,11 @@ class SchoolService {
 		});
 	}
 
-	private JSONObject binding(SchoolServer.Request r) {
-		return st.currentBinding(st.user(r.user));
-	}
-
 	// ---- news ------------------------------------------------------------------------------
 
 	/** pageIndex. SchoolListBack shape: Code, Tips, data [SchoolVisitListData], newest first. */
 	JSONObject getSchoolNewsList(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		List<JSONObject> news = b == null ? new ArrayList<JSONObject>() : st.where("news", "school",
 				b.getString("school"));
 		newestFirst(news, "createTime");
@@ -90,7 +86,7 @@ class SchoolService {
 	/** newsGuid. SchoolInfoBack shape: Code, Tips, data {SchoolVisitListData}; counts a click. */
 	JSONObject getSchoolNewsInfo(SchoolServer.Request r) {
 		JSONObject n = st.byGuid("news", r.text("newsGuid"));
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		if (n == null || b == null || !n.getString("school").equals(b.getString("school"))) {
 			return ServerState.fail("新闻不存在");
 		}
@@ -120,7 +116,7 @@ class SchoolService {
 	/** SchoolClassBack shape: Code, Tips, Data [{ClassGuid, ClassName}] the caller may see. */
 	JSONObject getClassList(SchoolServer.Request r) {
 		JSONArray data = new JSONArray();
-		for (String guid : st.classesOf(st.user(r.user), binding(r))) {
+		for (String guid : st.classesOf(st.user(r.user), st.binding(r))) {
 			JSONObject c = st.byGuid("classes", guid);
 			if (c != null) {
 				JSONObject e = new JSONObject(true);
@@ -141,7 +137,7 @@ class SchoolService {
 	 */
 	JSONObject getBBSNoteList(SchoolServer.Request r) {
 		JSONObject user = st.user(r.user);
-		List<String> visible = st.classesOf(user, binding(r));
+		List<String> visible = st.classesOf(user, st.binding(r));
 		String classGuid = r.text("ClassGuid");
 		String memberGuid = r.text("MemberGuid");
 		List<JSONObject> notes = new ArrayList<JSONObject>();
@@ -226,7 +222,7 @@ class SchoolService {
 		if (text.length() == 0) {
 			return ServerState.fail("请输入评论");
 		}
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		JSONObject ret = new JSONObject(true);
 		ret.put("guid", ServerState.newGuid());
 		ret.put("note", note.getString("guid"));
@@ -246,7 +242,7 @@ class SchoolService {
 	 */
 	JSONObject addBBSNoteInfo(SchoolServer.Request r) {
 		JSONObject user = st.user(r.user);
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		String classGuid = r.text("classGuid");
 		if (!containsIgnoreCase(st.classesOf(user, b), classGuid)) {
 			return ServerState.fail("班级不存在");
@@ -280,7 +276,7 @@ class SchoolService {
 	private JSONObject visibleNote(SchoolServer.Request r) {
 		JSONObject note = st.byGuid("notes", r.text("NoteGuid"));
 		if (note == null
-				|| !containsIgnoreCase(st.classesOf(st.user(r.user), binding(r)), note.getString("class"))) {
+				|| !containsIgnoreCase(st.classesOf(st.user(r.user), st.binding(r)), note.getString("class"))) {
 			return null;
 		}
 		return note;

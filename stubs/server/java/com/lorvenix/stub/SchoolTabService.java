@@ -120,19 +120,15 @@ class SchoolTabService {
 		});
 	}
 
-	private JSONObject binding(SchoolServer.Request r) {
-		return st.currentBinding(st.user(r.user));
-	}
-
 	/** The caller's school guid, or null without a binding. */
 	private String school(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		return b == null ? null : b.getString("school");
 	}
 
 	/** The caller's selected child guid, or null. */
 	private String member(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		return b == null ? null : b.getString("member");
 	}
 
@@ -240,7 +236,7 @@ class SchoolTabService {
 	 * caller may see in that school, newest first.
 	 */
 	JSONObject getClassPhotoList(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		if (b == null || !b.getString("school").equalsIgnoreCase(r.text("SchoolGuid"))) {
 			return ServerState.fail("学校不存在");
 		}
@@ -463,7 +459,9 @@ class SchoolTabService {
 			o.put("UserRelation", relation(c.getString("user"), c.getString("member")));
 			o.put("CreateTime", ServerState.text(c, "time"));
 			o.put("Picture", poster == null ? "" : st.url(poster.getString("icon")));
-			o.put("userType", poster == null || !poster.containsKey("type") ? 2 : poster.getIntValue("type"));
+			// A comment reply's userType is 0 for a parent and 1 for staff (users' type 2 is parent).
+			boolean parent = poster == null || !poster.containsKey("type") || poster.getIntValue("type") == 2;
+			o.put("userType", parent ? 0 : 1);
 			o.put("userName", poster == null ? "" : ServerState.text(poster, "name"));
 			data.add(o);
 		}
@@ -531,7 +529,7 @@ class SchoolTabService {
 	 * Page 1 holds the latest messages; each page is in time order.
 	 */
 	JSONObject getMessages(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		if (b == null) {
 			return ServerState.fail("请先绑定学校");
 		}
@@ -559,7 +557,7 @@ class SchoolTabService {
 
 	/** content. Adds a message from the caller to the current school. */
 	JSONObject addMessages(SchoolServer.Request r) {
-		JSONObject b = binding(r);
+		JSONObject b = st.binding(r);
 		if (b == null) {
 			return ServerState.fail("请先绑定学校");
 		}

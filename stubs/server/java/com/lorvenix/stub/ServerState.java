@@ -159,6 +159,11 @@ class ServerState {
 		return all.isEmpty() ? null : all.get(0);
 	}
 
+	/** The caller's selected binding, or null. */
+	JSONObject binding(SchoolServer.Request r) {
+		return currentBinding(user(r.user));
+	}
+
 	JSONObject school(String guid) {
 		return byGuid("schools", guid);
 	}

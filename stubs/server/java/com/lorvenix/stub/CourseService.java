@@ -631,26 +631,6 @@ class CourseService {
 
 	// ---- attendance ------------------------------------------------------------------------
 
-	/** The MemberCourse shape of a booking. */
-	private JSONObject memberCourseItem(JSONObject mc) {
-		JSONObject o = new JSONObject(true);
-		o.put("MemberCourseGuid", mc.getString("guid"));
-		o.put("CourseGuid", ServerState.text(mc, "course"));
-		o.put("CourseName", ServerState.text(mc, "courseName"));
-		o.put("CourseDate", ServerState.text(mc, "courseDate"));
-		o.put("ClassroomName", ServerState.text(mc, "classroom"));
-		o.put("ClassSectionName", ServerState.text(mc, "section"));
-		o.put("TeacherNames", ServerState.text(mc, "teachers"));
-		o.put("AssistantNames", ServerState.text(mc, "assistants"));
-		o.put("SignStatus", ServerState.text(mc, "signStatus"));
-		o.put("ReduceHours", mc.getDoubleValue("reduceHours"));
-		o.put("MakeUp", mc.getIntValue("makeUp"));
-		o.put("FeedBackInfo", ServerState.text(mc, "feedback"));
-		o.put("CreateTime", ServerState.text(mc, "courseDate"));
-		o.put("Pictures", st.urls(mc.getJSONArray("pictures")));
-		return o;
-	}
-
 	private JSONObject memberCourse(SchoolServer.Request r, String guid) {
 		JSONObject mc = st.byGuid("memberCourses", guid);
 		return mc == null || !member(r).equalsIgnoreCase(mc.getString("member")) ? null : mc;
@@ -843,7 +823,7 @@ class CourseService {
 		newestFirst(list, "courseDate");
 		JSONArray data = new JSONArray();
 		for (JSONObject mc : list) {
-			data.add(memberCourseItem(mc));
+			data.add(st.memberCourseItem(mc));
 		}
 		JSONObject o = okData("Data", data);
 		o.put("monthCount", 0);
@@ -870,7 +850,7 @@ class CourseService {
 			o.put("memberName", ServerState.text(m, "name"));
 			logs.add(o);
 		}
-		JSONObject o = okData("Data", memberCourseItem(mc));
+		JSONObject o = okData("Data", st.memberCourseItem(mc));
 		o.put("ScoreLogList", logs);
 		return o;
 	}

@@ -242,30 +242,11 @@ class HomeService {
 		newestFirst(courses, "courseDate");
 		JSONArray data = new JSONArray();
 		for (JSONObject mc : courses) {
-			data.add(courseItem(mc));
+			data.add(st.memberCourseItem(mc));
 		}
 		JSONObject o = ServerState.ok("");
 		o.put("Data", data);
 		o.put("monthCount", monthCount);
-		return o;
-	}
-
-	private JSONObject courseItem(JSONObject mc) {
-		JSONObject o = new JSONObject(true);
-		o.put("MemberCourseGuid", mc.getString("guid"));
-		o.put("CourseGuid", ServerState.text(mc, "course"));
-		o.put("CourseName", ServerState.text(mc, "courseName"));
-		o.put("CourseDate", ServerState.text(mc, "courseDate"));
-		o.put("ClassroomName", ServerState.text(mc, "classroom"));
-		o.put("ClassSectionName", ServerState.text(mc, "section"));
-		o.put("TeacherNames", ServerState.text(mc, "teachers"));
-		o.put("AssistantNames", ServerState.text(mc, "assistants"));
-		o.put("SignStatus", ServerState.text(mc, "signStatus"));
-		o.put("ReduceHours", mc.getDoubleValue("reduceHours"));
-		o.put("MakeUp", mc.getIntValue("makeUp"));
-		o.put("FeedBackInfo", ServerState.text(mc, "feedback"));
-		o.put("CreateTime", ServerState.text(mc, "courseDate"));
-		o.put("Pictures", st.urls(mc.getJSONArray("pictures")));
 		return o;
 	}
 

@@ -159,6 +159,26 @@ class ServerState {
 		return all.isEmpty() ? null : all.get(0);
 	}
 
+	/** The MemberCourse shape of a booking. */
+	JSONObject memberCourseItem(JSONObject mc) {
+		JSONObject o = new JSONObject(true);
+		o.put("MemberCourseGuid", mc.getString("guid"));
+		o.put("CourseGuid", text(mc, "course"));
+		o.put("CourseName", text(mc, "courseName"));
+		o.put("CourseDate", text(mc, "courseDate"));
+		o.put("ClassroomName", text(mc, "classroom"));
+		o.put("ClassSectionName", text(mc, "section"));
+		o.put("TeacherNames", text(mc, "teachers"));
+		o.put("AssistantNames", text(mc, "assistants"));
+		o.put("SignStatus", text(mc, "signStatus"));
+		o.put("ReduceHours", mc.getDoubleValue("reduceHours"));
+		o.put("MakeUp", mc.getIntValue("makeUp"));
+		o.put("FeedBackInfo", text(mc, "feedback"));
+		o.put("CreateTime", text(mc, "courseDate"));
+		o.put("Pictures", urls(mc.getJSONArray("pictures")));
+		return o;
+	}
+
 	/** The caller's selected binding, or null. */
 	JSONObject binding(SchoolServer.Request r) {
 		return currentBinding(user(r.user));

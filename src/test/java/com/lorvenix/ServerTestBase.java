@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
+import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.activity.other.LoginActivity;
 import com.lorvenix.home.R;
 import com.lorvenix.stub.SchoolServer;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the school server stand-in from its seed for each test class and points the app at it.
  */
 public abstract class ServerTestBase {
+	protected static final int SCHOOL = 0;
+	protected static final int COMMUNITY = 1;
+	protected static final int HOME = 2;
 	protected static SchoolServer server;
 
 	@BeforeClass
@@ -106,6 +112,26 @@ public abstract class ServerTestBase {
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Logs in and starts the screen the login screen opens (the main screen). */
+	protected static FunctionActivity openMain(String account) throws Exception {
+		return open(FunctionActivity.class, logIn(account, "123456"));
+	}
+
+	/** Shows the main screen's tab and returns its page's view. */
+	protected static View page(FunctionActivity main, int position) {
+		((ViewPager) main.findViewById(R.id.funpagetab)).setCurrentItem(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment f = main.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.funpagetab + ":" + position);
+		return f.getView();
+	}
+
+	/** Clicks the view and returns the intent of the screen it starts. */
+	protected static Intent click(Activity from, View v) throws Exception {
+		v.performClick();
+		return waitForStarted(from);
 	}
 
 	/** The screen's own adapter inside a pull-to-refresh list or grid. */

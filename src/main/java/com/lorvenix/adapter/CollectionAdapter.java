@@ -13,6 +13,10 @@ import com.lorvenix.activity.school.ActivityInfoActivity;
 import com.lorvenix.activity.school.CourseInfoActivity;
 import com.lorvenix.activity.school.TeacherInfoActivity;
 import com.lorvenix.data.Collection;
+import com.lorvenix.data.CommunityDetail;
+import com.lorvenix.data.D_LessonList;
+import com.lorvenix.data.MyActivity;
+import com.lorvenix.data.TeacherInfo;
 import com.lorvenix.home.R;
 
 /**
@@ -53,7 +57,7 @@ public class CollectionAdapter extends MyBaseAdapter<Collection> {
         ImageLoader.getInstance().displayImage(temp.getPciture(), holder.pic2);
         // A new listener is set on every bind, so a recycled row opens the item now at this
         // position and not the one it first showed.
-        convertView.setOnClickListener(new ColListener(temp.getType(), temp.getCollectGuid()));
+        convertView.setOnClickListener(new ColListener(temp));
         return convertView;
     }
 
@@ -63,36 +67,58 @@ public class CollectionAdapter extends MyBaseAdapter<Collection> {
     }
 
     /**
-     * Holds the type code and id of a single row, captured when the row is bound.
+     * Holds the item of a single row, captured when the row is bound.
      */
     class ColListener implements View.OnClickListener {
-        String type, id;
+        Collection item;
 
-        public ColListener(String t, String i) {
-            this.type = t;
-            this.id = i;
+        public ColListener(Collection c) {
+            this.item = c;
         }
 
         @Override
         public void onClick(View v) {
             // Type "1" opens an activity, "2" a course, "3" a teacher and "4" a topic. Each screen
-            // reads the id under its own extra key. Any other code does nothing, and a null type
-            // throws here.
+            // reads its own object under its own extra key, built here from the collected item;
+            // the first three load their details from the server by its guid. Any other code does
+            // nothing, and a null type throws here.
+            String type = item.getType(), id = item.getCollectContentGuid();
             if (type.equals("1")) {
+                MyActivity a = new MyActivity();
+                a.setDoGuid(id);
+                a.setDoTitle(item.getTitle());
+                a.setPictures(item.getPcitures());
                 Intent intent = new Intent(mContext, ActivityInfoActivity.class);
-                intent.putExtra("atid", id);
+                intent.putExtra(ActivityInfoActivity.DOGUID, a);
                 mContext.startActivity(intent);
             } else if (type.equals("4")) {
+                CommunityDetail d = new CommunityDetail();
+                d.setNoteGuid(id);
+                d.setUserType(CommunityDetail.TYPE_PARENT);
+                d.setRealName(item.getTitle());
+                d.setPicture(item.getPciture());
+                d.setLargePictures(item.getPcitures());
+                d.setNoteContent(item.getNotes());
+                d.setCreateTime(item.getCreateTime());
+                d.setIsGood("0");
                 Intent intent = new Intent(mContext, TopicInfoActivity.class);
-                intent.putExtra("commentid", id);
+                intent.putExtra(TopicInfoActivity.TOPICINFO, d);
                 mContext.startActivity(intent);
             } else if (type.equals("2")) {
+                D_LessonList l = new D_LessonList();
+                l.setLessonGuid(id);
+                l.setLessonName(item.getTitle());
+                l.setPictures(item.getPcitures());
                 Intent intent = new Intent(mContext, CourseInfoActivity.class);
-                intent.putExtra("courid", id);
+                intent.putExtra(CourseInfoActivity.LESSONGUID, l);
                 mContext.startActivity(intent);
             } else if (type.equals("3")) {
+                TeacherInfo t = new TeacherInfo();
+                t.setManagerGuid(id);
+                t.setRealName(item.getTitle());
+                t.setPictures(item.getPcitures());
                 Intent intent = new Intent(mContext, TeacherInfoActivity.class);
-                intent.putExtra("tid", id);
+                intent.putExtra(TeacherInfoActivity.TEACHERGUID, t);
                 mContext.startActivity(intent);
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvenix.activity.community.TopicInfoActivity;
+import com.lorvenix.activity.home.MyPersonActivity;
 import com.lorvenix.activity.other.ImagePagerActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.data.BaseResult;
@@ -223,6 +224,10 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
                     break;
                 case R.id.comlay:
                     geToInfo(mList.get(position));
+                    break;
+                case R.id.userimg:
+                    MyPersonActivity.startPersonActivity(mContext, (String) v.getTag(R.id.person_id),
+                            mList.get(position).getRealName(), mList.get(position).getPicture());
                     break;
                 default:
                     break;

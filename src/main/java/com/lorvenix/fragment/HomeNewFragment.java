@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lorvenix.activity.home.CollectionActivity;
 import com.lorvenix.activity.home.FaceCollectActivity;
 import com.lorvenix.activity.home.FamilyActivity;
 import com.lorvenix.activity.home.GrowthActivity;
@@ -20,6 +21,7 @@ import com.lorvenix.activity.home.LessonRecordActivity;
 import com.lorvenix.activity.home.MyClassMateActivity;
 import com.lorvenix.activity.home.MyPersonActivity;
 import com.lorvenix.activity.home.MyPhotoActivity;
+import com.lorvenix.activity.home.MyTopicActivity;
 import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.activity.other.SelfInfoActivity;
 import com.lorvenix.activity.other.SettingActivity;
@@ -85,6 +87,10 @@ public class HomeNewFragment extends Fragment{
 				startActivity(new Intent(getActivity(),MyPhotoActivity.class));
 			}else if(v.getId()==R.id.face){
 				startActivity(new Intent(getActivity(),FaceCollectActivity.class));
+			}else if(v.getId()==R.id.mytopic){
+				startActivity(new Intent(getActivity(),MyTopicActivity.class));
+			}else if(v.getId()==R.id.collection){
+				startActivity(new Intent(getActivity(),CollectionActivity.class));
 			}
 		}
 		
@@ -175,6 +181,8 @@ public class HomeNewFragment extends Fragment{
 		mView.findViewById(R.id.setting).setOnClickListener(listener);
 		mView.findViewById(R.id.info_layout).setOnClickListener(listener);
 		mView.findViewById(R.id.face).setOnClickListener(listener);
+		mView.findViewById(R.id.mytopic).setOnClickListener(listener);
+		mView.findViewById(R.id.collection).setOnClickListener(listener);
 		costItem.setOnClickListener(listener);
 		classMateItem.setOnClickListener(listener);
 	}

@@ -22,12 +22,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.activity.other.HealthActivity;
 import com.lorvenix.activity.school.ActivityListActivity;
+import com.lorvenix.activity.school.AttendanceActivity;
 import com.lorvenix.activity.school.ClassPhotosActivity;
 import com.lorvenix.activity.school.CommentListActivity;
 import com.lorvenix.activity.school.CommentListPreschoolActivity;
 import com.lorvenix.activity.school.CourseListActivity;
 import com.lorvenix.activity.school.EvaluationActivity;
 import com.lorvenix.activity.school.FoodListActivity;
+import com.lorvenix.activity.school.HelpActivity;
 import com.lorvenix.activity.school.LessonListActivity;
 import com.lorvenix.activity.school.MyCodeActivity;
 import com.lorvenix.activity.school.OffLessonActivity;
@@ -169,6 +171,8 @@ public class SchoolFragment extends Fragment{
 		mView.findViewById(R.id.fun_test).setOnClickListener(listener);
 		mView.findViewById(R.id.fun_health).setOnClickListener(listener);
 		mView.findViewById(R.id.fun_safe).setOnClickListener(listener);
+		mView.findViewById(R.id.fun_attendance).setOnClickListener(listener);
+		mView.findViewById(R.id.fun_leader).setOnClickListener(listener);
 		foodView = (MenuItemView) mView.findViewById(R.id.fun_food);
 		foodView.setOnClickListener(listener);
 		photoPageView = (MyPhotoPageView) mView.findViewById(R.id.ad_viewpager);
@@ -286,6 +290,12 @@ public class SchoolFragment extends Fragment{
 				break;
 			case R.id.fun_safe:
 				startActivity(new Intent(getActivity(),SafeyPickActivity.class));
+				break;
+			case R.id.fun_attendance:
+				startActivity(new Intent(getActivity(),AttendanceActivity.class));
+				break;
+			case R.id.fun_leader:
+				startActivity(new Intent(getActivity(),HelpActivity.class));
 				break;
 			case R.id.fun_food:
 				if(App.getInstance().isYouJiao()){

@@ -3,8 +3,10 @@ package com.lorvenix.account;
 import static com.lorvenix.account.RegisterTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,9 +15,11 @@ import com.lorvenix.ServerTestBase;
 import com.lorvenix.activity.other.ChangePhoneActivity;
 import com.lorvenix.activity.other.ChangePwActivity;
 import com.lorvenix.activity.other.ChangephoneNextActivity;
-import com.lorvenix.activity.other.LoginActivity;
+import com.lorvenix.activity.other.SelfInfoActivity;
+import com.lorvenix.activity.other.SettingActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.home.R;
+import com.lorvenix.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountTest extends ServerTestBase {
 
-	private ChangePwActivity fillChangePw(String old, String one, String two) {
-		ChangePwActivity pw = Robolectric.buildActivity(ChangePwActivity.class).setup().get();
+	private SettingActivity settings;
+
+	/** Opens the password change from the settings' row and sends the form. */
+	private ChangePwActivity fillChangePw(String old, String one, String two) throws Exception {
+		settings = open(SettingActivity.class, intentFor(SettingActivity.class));
+		ChangePwActivity pw = open(ChangePwActivity.class, click(settings, settings.findViewById(R.id.homepwl)));
 		((EditText) pw.findViewById(R.id.currentpw)).setText(old);
 		((EditText) pw.findViewById(R.id.changeone)).setText(one);
 		((EditText) pw.findViewById(R.id.changetwo)).setText(two);
@@ -39,12 +47,16 @@ public class ChangeAccountTest extends ServerTestBase {
 	}
 
 	@Test
-	public void changedPasswordWorksAtNextLogin() throws Exception {
+	public void changedPasswordLogsOutAndWorksAtNextLogin() throws Exception {
 		logIn("lisi", "123456");
 		ChangePwActivity pw = fillChangePw("123456", "654321", "654321");
-		Intent next = waitForStarted(pw);
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		waitFor(() -> pw.isFinishing());
 		assertEquals("修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(pw).getNextStartedActivity());
+		assertEquals(Activity.RESULT_OK, shadowOf(pw).getResultCode());
+		shadowOf(settings).receiveResult(new Intent(settings, ChangePwActivity.class), Activity.RESULT_OK, null);
+		assertTrue(settings.isFinishing());
+		assertEquals("", SharedPreferencesHelper.getPasswd(settings));
 		logIn("lisi", "654321");
 	}
 
@@ -63,10 +75,16 @@ public class ChangeAccountTest extends ServerTestBase {
 		toast("两次输入新密码不匹配！");
 	}
 
+	/** Opens the phone check from the profile's phone row. */
+	private ChangePhoneActivity openPhoneCheck() throws Exception {
+		SelfInfoActivity profile = open(SelfInfoActivity.class, intentFor(SelfInfoActivity.class));
+		return open(ChangePhoneActivity.class, click(profile, profile.findViewById(R.id.phonelayout)));
+	}
+
 	@Test
 	public void changedPhoneIsStored() throws Exception {
 		logIn("zhangsan", "123456");
-		ChangePhoneActivity check = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+		ChangePhoneActivity check = openPhoneCheck();
 		assertEquals("138****0001", ((TextView) check.findViewById(R.id.phonetip)).getText().toString());
 		check.findViewById(R.id.cpgetVCode).performClick();
 		toast("发送成功");
@@ -77,6 +95,7 @@ public class ChangeAccountTest extends ServerTestBase {
 
 		ChangephoneNextActivity change = Robolectric.buildActivity(ChangephoneNextActivity.class, next).setup().get();
 		((EditText) change.findViewById(R.id.newphone)).setText("13900000055");
+		ShadowToast.reset();
 		change.findViewById(R.id.cpngetVCode).performClick();
 		toast("发送成功");
 		((EditText) change.findViewById(R.id.cpnvcode)).setText(server.getLastVcode("13900000055"));
@@ -90,7 +109,7 @@ public class ChangeAccountTest extends ServerTestBase {
 	@Test
 	public void wrongPhoneCodeIsRefused() throws Exception {
 		logIn("zhangsan", "123456");
-		ChangePhoneActivity check = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+		ChangePhoneActivity check = openPhoneCheck();
 		check.findViewById(R.id.cpgetVCode).performClick();
 		toast("发送成功");
 		((EditText) check.findViewById(R.id.cpvcode)).setText("x");

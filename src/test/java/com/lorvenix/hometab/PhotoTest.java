@@ -1,23 +1,31 @@
 package com.lorvenix.hometab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.lorvenix.activity.community.PublishedActivity;
 import com.lorvenix.activity.home.MyPhotoActivity;
 import com.lorvenix.activity.other.ImagePagerActivity;
+import com.lorvenix.activity.other.ImageShowActivity;
 import com.lorvenix.home.R;
+import com.lorvenix.utils.FileUtils;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The album as listed, viewed and shared; and the upload refused without a picture. */
+/** The album as listed, viewed and shared; a single picture saved; the upload refused without a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest extends HomeTabTestBase {
 
@@ -48,5 +56,19 @@ public class PhotoTest extends HomeTabTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+	}
+
+	@Test
+	public void singlePictureIsSavedToAFile() throws Exception {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		String url = server.getUrl() + "files/photo.png";
+		ImageShowActivity.StartActivity(url, from);
+		ImageShowActivity show = open(ImageShowActivity.class, shadowOf(from).getNextStartedActivity());
+		show.findViewById(R.id.imageview).performLongClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.savephoto).performClick();
+		assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+		File saved = new File(FileUtils.getFilePath(show, "/photo"), Math.abs(url.hashCode()) + ".jpg");
+		assertTrue(saved.length() > 0);
 	}
 }

@@ -1,13 +1,21 @@
 package com.lorvenix.hometab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorvenix.activity.community.TopicInfoActivity;
 import com.lorvenix.activity.home.CollectionActivity;
 import com.lorvenix.activity.home.MyTopicActivity;
+import com.lorvenix.activity.other.FunctionActivity;
+import com.lorvenix.activity.school.TeacherInfoActivity;
 import com.lorvenix.home.R;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -19,8 +27,8 @@ public class TopicCollectionTest extends HomeTabTestBase {
 
 	@Test
 	public void myTopicsAreTheNotesAboutMyChild() throws Exception {
-		logIn("zhangsan", "123456");
-		MyTopicActivity topics = open(MyTopicActivity.class, intentFor(MyTopicActivity.class));
+		FunctionActivity main = openMain("zhangsan");
+		MyTopicActivity topics = open(MyTopicActivity.class, click(main, page(main, HOME).findViewById(R.id.mytopic)));
 		final View list = topics.findViewById(R.id.mytoplistview);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -32,18 +40,35 @@ public class TopicCollectionTest extends HomeTabTestBase {
 	}
 
 	@Test
-	public void collectionListsWhatICollectedAtThisSchool() throws Exception {
-		logIn("zhangsan", "123456");
-		CollectionActivity collection = open(CollectionActivity.class, intentFor(CollectionActivity.class));
-		final View list = collection.findViewById(R.id.collist);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(list) > 0;
-			}
-		});
-		assertEquals(1, count(list));
-		View first = row(list, 0);
-		assertEquals("今天小朋友们学习了画画。", text(first, R.id.name));
+	@SuppressWarnings("unchecked")
+	public void collectionListsWhatICollectedAtThisSchoolAndOpensIt() throws Exception {
+		FunctionActivity main = openMain("zhangsan");
+		final CollectionActivity collection = open(CollectionActivity.class,
+				click(main, page(main, HOME).findViewById(R.id.collection)));
+		final PullToRefreshListView list = (PullToRefreshListView) collection.findViewById(R.id.collist);
+		waitFor(() -> count(list) > 0 && !list.isRefreshing());
+		assertEquals(2, count(list));
+		// a pull, as the list's touch handling ends one: refreshing, then the listener
+		list.setRefreshing(false);
+		Field pulled = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		pulled.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener<ListView>) pulled.get(list)).onRefresh(list);
+		waitFor(() -> !list.isRefreshing());
+		assertEquals(2, count(list));
+		View topic = row(list, 0);
+		assertEquals("王芳", text(topic, R.id.name));
 		assertEquals(View.GONE, collection.findViewById(R.id.noneview).getVisibility());
+
+		final TopicInfoActivity note = open(TopicInfoActivity.class, click(collection, topic));
+		assertFalse(note.isFinishing());
+		View head = note.getWindow().getDecorView();
+		assertEquals("今天小朋友们学习了画画。", text(head, R.id.context));
+		assertEquals("王芳", text(head, R.id.username));
+		waitFor(() -> count(note.findViewById(R.id.comlistview)) == 1);
+
+		TeacherInfoActivity page = open(TeacherInfoActivity.class, click(collection, row(list, 1)));
+		final View screen = page.getWindow().getDecorView();
+		waitFor(() -> "用心陪伴每一个孩子".equals(text(screen, R.id.teacherintre)));
+		assertEquals("刘老师", text(screen, R.id.teachername));
 	}
 }

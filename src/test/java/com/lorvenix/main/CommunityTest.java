@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvenix.activity.community.TopicInfoActivity;
+import com.lorvenix.activity.home.MyPersonActivity;
 import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.adapter.TopicAdapter;
 import com.lorvenix.data.CommunityDetail;
@@ -31,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The Community tab: the classes the user may see and the topics of the chosen class.
+ * The Community tab: the classes the user may see and the topics of the chosen class, with their
+ * posters' pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends MainTestBase {
@@ -69,6 +71,10 @@ public class CommunityTest extends MainTestBase {
 		assertEquals("小明回家说今天很开心。", text(row, R.id.context));
 		assertEquals("评论", text(adapter.getView(0, null, null), R.id.comtx));
 		assertEquals("1", text(adapter.getView(1, null, null), R.id.comtx));
+		row.findViewById(R.id.userimg).performClick();
+		Intent poster = waitForStarted(main);
+		assertEquals(MyPersonActivity.class.getName(), poster.getComponent().getClassName());
+		assertEquals("c0000000-0000-0000-0000-000000000001", poster.getStringExtra("personGuid"));
 
 		adapter.getView(1, null, null).performClick();
 		Intent open = waitForStarted(main);

@@ -64,7 +64,9 @@ public class FoodTest extends SchoolTabTestBase {
 	@Test
 	public void nutritionGuideDrawsTheChart() throws Exception {
 		logIn("zhangsan", "123456");
-		FoodTipActivity tip = open(FoodTipActivity.class, intentFor(FoodTipActivity.class));
+		FoodListActivity food = open(FoodListActivity.class, intentFor(FoodListActivity.class));
+		assertEquals("营养指导", text(food, R.id.right_right_text_bt));
+		FoodTipActivity tip = open(FoodTipActivity.class, click(food, food.findViewById(R.id.right_right_text_bt)));
 		ViewGroup chart = (ViewGroup) tip.findViewById(R.id.viewlayout);
 		assertEquals(1, chart.getChildCount());
 		assertEquals(10, ((HistogramView) chart.getChildAt(0)).getDate().size());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
+import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.activity.school.HelpActivity;
 import com.lorvenix.home.R;
 
@@ -19,10 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends SchoolTabTestBase {
 
+	/** Opens the mailbox from the School tab's tile. */
+	private static HelpActivity openHelp(String account) throws Exception {
+		FunctionActivity main = openMain(account);
+		return open(HelpActivity.class, click(main, page(main, SCHOOL).findViewById(R.id.fun_leader)));
+	}
+
 	@Test
 	public void sentMessageShowsAtTheEndOfTheChat() throws Exception {
-		logIn("zhangsan", "123456");
-		final HelpActivity help = open(HelpActivity.class, intentFor(HelpActivity.class));
+		final HelpActivity help = openHelp("zhangsan");
 		final View chat = help.findViewById(R.id.meglistview);
 		waitFor(() -> count(chat) == 2);
 		assertEquals("请问周六上课吗？", text(row(chat, 0), R.id.tv_chatcontent));
@@ -40,8 +46,7 @@ public class HelpTest extends SchoolTabTestBase {
 
 	@Test
 	public void blankMessageIsNotSent() throws Exception {
-		logIn("zhangsan", "123456");
-		final HelpActivity help = open(HelpActivity.class, intentFor(HelpActivity.class));
+		final HelpActivity help = openHelp("zhangsan");
 		final View chat = help.findViewById(R.id.meglistview);
 		waitFor(() -> count(chat) == 2);
 		((EditText) help.findViewById(R.id.msg)).setText("   ");

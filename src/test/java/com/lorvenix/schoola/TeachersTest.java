@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvenix.activity.school.CourseCommentListActivity;
 import com.lorvenix.activity.school.TeacherExperienceActivity;
 import com.lorvenix.activity.school.TeacherInfoActivity;
 import com.lorvenix.activity.school.TeacherListActivity;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Teachers: the list, a teacher's page with comment, courses and experience.
+ * Teachers: the list, a teacher's page with comment, all comments, courses and experience.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeachersTest extends SchoolTabTestBase {
@@ -42,6 +43,9 @@ public class TeachersTest extends SchoolTabTestBase {
 		assertEquals("张小明爸爸", text(info, R.id.comname));
 		assertEquals("刘老师很有耐心", text(info, R.id.comtext));
 		assertEquals("幼师资格证", text(info, R.id.authenticate));
+		info.findViewById(R.id.cominbt).performClick();
+		final CourseCommentListActivity all = open(CourseCommentListActivity.class, waitForStarted(info));
+		waitFor(() -> "共有1人评分".equals(text(all, R.id.comnum)) && count(all.findViewById(R.id.comment_listview)) == 1);
 
 		info.findViewById(R.id.courpage).performClick();
 		final ViewGroup courses = (ViewGroup) info.findViewById(R.id.courlayout);

@@ -3,13 +3,13 @@ package com.lorvenix.schoolb;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvenix.ServerTestBase;
+import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.activity.school.AttendanceActivity;
 import com.lorvenix.home.R;
 import com.lorvenix.view.pickerview.wheel.WheelView;
@@ -21,9 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Attendance: a kindergarten's check-in records of the day picked in the date picker, and an
@@ -32,10 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest extends ServerTestBase {
 
+	/** Opens the records from the School tab's tile. */
 	private AttendanceActivity open(String account) throws Exception {
-		logIn(account, "123456");
-		return Robolectric.buildActivity(AttendanceActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)).setup().get();
+		FunctionActivity main = openMain(account);
+		return open(AttendanceActivity.class, click(main, page(main, SCHOOL).findViewById(R.id.fun_attendance)));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lorvenix.schoolb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,6 +53,7 @@ public class LeaveTest extends ServerTestBase {
 		assertEquals("感统训练", ((TextView) info.findViewById(R.id.name)).getText().toString());
 		info.findViewById(R.id.order).performClick();
 		assertEquals("请输入请假理由", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		((EditText) info.findViewById(R.id.reason)).setText("孩子感冒了");
 		info.findViewById(R.id.order).performClick();
 		waitFor(info::isFinishing);
@@ -86,6 +89,7 @@ public class LeaveTest extends ServerTestBase {
 		leave.findViewById(R.id.commit).performClick();
 		Intent intent = waitForStarted(leave);
 		assertEquals("请假成功，请等待老师审核！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		OffLeasonRecordActivity record = Robolectric.buildActivity(OffLeasonRecordActivity.class, intent).setup()
 				.get();

@@ -316,7 +316,13 @@ class CourseService {
 
 	/** A comment source the caller may see: a lesson, a member course or an examine of it. */
 	private boolean knownSource(SchoolServer.Request r, String guid) {
-		return lesson(r, guid) != null || memberCourse(r, guid) != null || examine(r, guid) != null;
+		return lesson(r, guid) != null || memberCourse(r, guid) != null || examine(r, guid) != null
+				|| teacher(r, guid) != null;
+	}
+
+	private JSONObject teacher(SchoolServer.Request r, String guid) {
+		JSONObject t = st.byGuid("teachers", guid);
+		return t == null || !school(r).equalsIgnoreCase(t.getString("school")) ? null : t;
 	}
 
 	/**
@@ -825,9 +831,7 @@ class CourseService {
 		for (JSONObject mc : list) {
 			data.add(st.memberCourseItem(mc));
 		}
-		JSONObject o = okData("Data", data);
-		o.put("monthCount", 0);
-		return o;
+		return okData("Data", data);
 	}
 
 	/** membercourseguid. MemberCourseInfoBack shape: Code, Data MemberCourse, ScoreLogList. */
@@ -850,7 +854,12 @@ class CourseService {
 			o.put("memberName", ServerState.text(m, "name"));
 			logs.add(o);
 		}
-		JSONObject o = okData("Data", st.memberCourseItem(mc));
+		JSONObject item = st.memberCourseItem(mc);
+		String d = ServerState.text(mc, "courseDate");
+		// the detail screen reads the date as yyyy年MM月dd日 HH:mm
+		item.put("CourseDate", d.substring(0, 4) + "年" + d.substring(5, 7) + "月" + d.substring(8, 10) + "日 "
+				+ d.substring(11, 16));
+		JSONObject o = okData("Data", item);
 		o.put("ScoreLogList", logs);
 		return o;
 	}

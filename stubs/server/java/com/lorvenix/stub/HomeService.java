@@ -441,8 +441,7 @@ class HomeService {
 
 	/**
 	 * MemberGuid of a child of the caller's school. ClassMateHlr shape: Code, Tips, MemberInfo
-	 * {ClassMate}, Examinedata [{ExamineGuid, ExamineName, TeacherScore, GuardianScore}],
-	 * Photodata [].
+	 * {ClassMate}, Examinedata [{ExamineGuid, ExamineName, TeacherScore, GuardianScore}].
 	 */
 	JSONObject getOneChild(SchoolServer.Request r) {
 		JSONObject m = child(r.text("MemberGuid"));
@@ -463,7 +462,6 @@ class HomeService {
 		JSONObject o = ServerState.ok("");
 		o.put("MemberInfo", classMate(m));
 		o.put("Examinedata", exams);
-		o.put("Photodata", new JSONArray());
 		return o;
 	}
 

@@ -534,7 +534,13 @@ class SchoolTabService {
 			return ServerState.fail("请先绑定学校");
 		}
 		List<JSONObject> list = messagesOf(r.user, b.getString("school"));
-		newestFirst(list, "time");
+		// oldest first, those of one second in the order sent; then pages count from the newest
+		Collections.sort(list, new Comparator<JSONObject>() {
+			public int compare(JSONObject x, JSONObject y) {
+				return ServerState.text(x, "time").compareTo(ServerState.text(y, "time"));
+			}
+		});
+		Collections.reverse(list);
 		List<JSONObject> page = ServerState.page(list, r.text("PageIndex"));
 		Collections.reverse(page);
 		JSONObject user = st.user(r.user);

@@ -105,6 +105,7 @@ public class CollectionActivity extends MyBaseActivity {
     public void setList(List<Collection> list) {
         if (list!= null&&list.size()>0) {
             noneView.setVisibility(View.GONE);
+            clist.clear();
             clist.addAll(list);
             adapter.notifyDataSetChanged();
         } else {

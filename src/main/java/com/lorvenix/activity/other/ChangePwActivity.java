@@ -1,7 +1,6 @@
 package com.lorvenix.activity.other;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -141,7 +140,8 @@ public class ChangePwActivity extends MyBaseActivity {
 						App.getInstance().showToast(baseResult.getTips());
 						if(baseResult.IsSuccess()){
 							SharedPreferencesHelper.setPasswd(ChangePwActivity.this, "");
-							startActivity(new Intent(ChangePwActivity.this,LoginActivity.class));
+							setResult(RESULT_OK);
+							finish();
 						}
 					} else if(baseResult!=null){
 						App.getInstance().showToast(baseResult.getTips());

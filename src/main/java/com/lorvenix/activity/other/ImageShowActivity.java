@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvenix.base.MyBaseActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.home.R;
+import com.lorvenix.utils.FileUtils;
 import com.lorvenix.utils.ImageListener.MyImageLoadingListener;
 
 /**
@@ -111,7 +112,11 @@ public class ImageShowActivity extends MyBaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.savephoto:
-                App.getInstance().showToast("保存图片成功");
+                if (FileUtils.savePhoto(this, image, ImageLoader.getInstance().loadImageSync(image)) != null) {
+                    App.getInstance().showToast("保存图片成功");
+                } else {
+                    App.getInstance().showToast("图片文件保存失败");
+                }
                 if (photoselect != null && photoselect.isShowing()) {
                     photoselect.dismiss();
                 }

@@ -192,6 +192,9 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 			intent.putExtra("id", "mail");
 			startActivity(intent);
 			break;
+		case R.id.phonelayout:
+			startActivity(new Intent(this, ChangePhoneActivity.class));
+			break;
 		default:
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.lorvenix.activity.school;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,6 +77,13 @@ public class FoodListActivity extends MyBaseActivity implements View.OnClickList
 			@Override
 			public void onClick() {
 				finish();
+			}
+		});
+		titleBar.setRightRightTextBt("营养指导");
+		titleBar.setOnRightRightTextClickListener(new TitleBar.OnRightRightTextClickListener() {
+			@Override
+			public void onClick() {
+				startActivity(new Intent(FoodListActivity.this, FoodTipActivity.class));
 			}
 		});
 	}

@@ -243,16 +243,17 @@ public class PreOffLessonActivity extends MyFragmentActivity implements View.OnC
 
 
     private void DoLeave() {
-        DialogUtils.dialogShow(this);
         String reason = reasonetx.getEditableText().toString();
         // The reason is not trimmed, so text made only of spaces passes this check.
         if (reason.length() > 0) {
             if (currentType != null) {
                 // beginDate is in yyyy-MM-dd form, and the day count goes out as its decimal
                 // string.
+                DialogUtils.dialogShow(this);
                 TaskUtils.ApplyLeave(beginDate, "" + leaveTime, currentType.getLeaveTypeGuid(), currentType.getTypeName(), reason, new BaseRequestCallBack() {
                     @Override
                     public <T> void onCompleted(List<T> result) {
+                        DialogUtils.dialogDismiss();
                         if (result != null) {
                             BaseResult br = (BaseResult) result.get(0);
                             if (br != null && br.getCode().equals("0")) {

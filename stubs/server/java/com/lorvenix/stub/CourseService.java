@@ -257,7 +257,7 @@ class CourseService {
 
 	/** LessonGuid. D_LessonHlr shape: Code, Tips, data D_Lesson. Counts a click. */
 	JSONObject getLessonInfo(SchoolServer.Request r) {
-		JSONObject l = lesson(r, r.text("LessonGuid"));
+		JSONObject l = st.ofSchool("lessons", r.text("LessonGuid"), r);
 		if (l == null) {
 			return ServerState.fail("课程不存在");
 		}
@@ -279,14 +279,9 @@ class CourseService {
 		return okData("data", o);
 	}
 
-	private JSONObject lesson(SchoolServer.Request r, String guid) {
-		JSONObject l = st.byGuid("lessons", guid);
-		return l == null || !school(r).equalsIgnoreCase(l.getString("school")) ? null : l;
-	}
-
 	/** mobile, user, lessonguid, lessonName: the caller signs up for the lesson once. */
 	JSONObject addSignUp(SchoolServer.Request r) {
-		JSONObject l = lesson(r, r.text("lessonguid"));
+		JSONObject l = st.ofSchool("lessons", r.text("lessonguid"), r);
 		if (l == null) {
 			return ServerState.fail("课程不存在");
 		}
@@ -314,15 +309,10 @@ class CourseService {
 		return mean < 3 ? 1 : mean < 4 ? 2 : 3;
 	}
 
-	/** A comment source the caller may see: a lesson, a member course or an examine of it. */
+	/** A comment source the caller may see: a lesson, a member course, an examine or a teacher. */
 	private boolean knownSource(SchoolServer.Request r, String guid) {
-		return lesson(r, guid) != null || memberCourse(r, guid) != null || examine(r, guid) != null
-				|| teacher(r, guid) != null;
-	}
-
-	private JSONObject teacher(SchoolServer.Request r, String guid) {
-		JSONObject t = st.byGuid("teachers", guid);
-		return t == null || !school(r).equalsIgnoreCase(t.getString("school")) ? null : t;
+		return st.ofSchool("lessons", guid, r) != null || memberCourse(r, guid) != null || examine(r, guid) != null
+				|| st.ofSchool("teachers", guid, r) != null;
 	}
 
 	/**
@@ -558,8 +548,8 @@ class CourseService {
 	 */
 	JSONObject selectCourse(SchoolServer.Request r) {
 		String member = member(r);
-		JSONObject c = st.byGuid("courses", r.text("CourseGuid"));
-		if (c == null || !school(r).equalsIgnoreCase(c.getString("school"))) {
+		JSONObject c = st.ofSchool("courses", r.text("CourseGuid"), r);
+		if (c == null) {
 			return ServerState.fail("课程不存在");
 		}
 		if (member.length() == 0) {
@@ -757,8 +747,8 @@ class CourseService {
 		if (member(r).length() == 0) {
 			return ServerState.fail("请先绑定学员");
 		}
-		JSONObject type = st.byGuid("leaveTypes", r.text("LeaveTypeGuid"));
-		if (type == null || !school(r).equalsIgnoreCase(type.getString("school"))) {
+		JSONObject type = st.ofSchool("leaveTypes", r.text("LeaveTypeGuid"), r);
+		if (type == null) {
 			return ServerState.fail("请假类型不存在");
 		}
 		Date start;

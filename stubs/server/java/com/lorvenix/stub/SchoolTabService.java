@@ -133,12 +133,6 @@ class SchoolTabService {
 	}
 
 	/** The record of key by guid when it belongs to the caller's school, else null. */
-	private JSONObject ofSchool(String key, String guid, SchoolServer.Request r) {
-		JSONObject o = st.byGuid(key, guid);
-		String school = school(r);
-		return o == null || school == null || !school.equalsIgnoreCase(o.getString("school")) ? null : o;
-	}
-
 	private static JSONObject okWith(String field, Object value) {
 		JSONObject o = ServerState.ok("");
 		o.put(field, value);
@@ -160,7 +154,7 @@ class SchoolTabService {
 
 	/** doguid. MyActivityInfoHlr shape: Code, Tips, data {MyActivity}. */
 	JSONObject getDoInfo(SchoolServer.Request r) {
-		JSONObject d = ofSchool("doActivities", r.text("doguid"), r);
+		JSONObject d = st.ofSchool("doActivities", r.text("doguid"), r);
 		if (d == null) {
 			return ServerState.fail("活动不存在");
 		}
@@ -169,7 +163,7 @@ class SchoolTabService {
 
 	/** DoGuid. Signs the caller's child up; the school confirms later. */
 	JSONObject selectDo(SchoolServer.Request r) {
-		JSONObject d = ofSchool("doActivities", r.text("DoGuid"), r);
+		JSONObject d = st.ofSchool("doActivities", r.text("DoGuid"), r);
 		if (d == null) {
 			return ServerState.fail("活动不存在");
 		}
@@ -288,7 +282,7 @@ class SchoolTabService {
 
 	/** SchoolGuid, AchievementGuid. AchievementInfoBack shape: Code, Tips, data; counts a click. */
 	JSONObject getTeachingAchievementInfo(SchoolServer.Request r) {
-		JSONObject a = ofSchool("achievements", r.text("AchievementGuid"), r);
+		JSONObject a = st.ofSchool("achievements", r.text("AchievementGuid"), r);
 		if (a == null || !a.getString("school").equalsIgnoreCase(r.text("SchoolGuid"))) {
 			return ServerState.fail("教学成果不存在");
 		}
@@ -360,7 +354,7 @@ class SchoolTabService {
 
 	/** FoodMenuGuid. FoodDetailBack shape: Code, Tips, data {FSFoodMenu}. */
 	JSONObject getFoodDetail(SchoolServer.Request r) {
-		JSONObject f = ofSchool("foodMenus", r.text("FoodMenuGuid"), r);
+		JSONObject f = st.ofSchool("foodMenus", r.text("FoodMenuGuid"), r);
 		if (f == null) {
 			return ServerState.fail("菜式不存在");
 		}
@@ -393,7 +387,7 @@ class SchoolTabService {
 
 	/** ManagerGuid. TeacherInfoHlr shape: Code, Tips, Data {TeacherInfo}. */
 	JSONObject getManagerInfo(SchoolServer.Request r) {
-		JSONObject t = ofSchool("teachers", r.text("ManagerGuid"), r);
+		JSONObject t = st.ofSchool("teachers", r.text("ManagerGuid"), r);
 		if (t == null) {
 			return ServerState.fail("老师不存在");
 		}
@@ -402,7 +396,7 @@ class SchoolTabService {
 
 	/** ManagerGuid. D_LessonListHlr shape: Code, Tips, data [D_LessonList] the teacher gives. */
 	JSONObject getManagerLessonInfo(SchoolServer.Request r) {
-		JSONObject t = ofSchool("teachers", r.text("ManagerGuid"), r);
+		JSONObject t = st.ofSchool("teachers", r.text("ManagerGuid"), r);
 		if (t == null) {
 			return ServerState.fail("老师不存在");
 		}
@@ -616,7 +610,7 @@ class SchoolTabService {
 
 	/** QuestionnaireGuid. TestItemListHlr shape: Code, Tips, qr [TestItemList]. */
 	JSONObject getQuestionRecordList(SchoolServer.Request r) {
-		JSONObject q = ofSchool("questionnaires", r.text("QuestionnaireGuid"), r);
+		JSONObject q = st.ofSchool("questionnaires", r.text("QuestionnaireGuid"), r);
 		if (q == null) {
 			return ServerState.fail("问卷不存在");
 		}
@@ -651,7 +645,7 @@ class SchoolTabService {
 	 * TestResultBack shape: Code, Tips, Url of the result page.
 	 */
 	JSONObject genResult(SchoolServer.Request r) {
-		JSONObject q = ofSchool("questionnaires", r.text("QuestionnaireGuid"), r);
+		JSONObject q = st.ofSchool("questionnaires", r.text("QuestionnaireGuid"), r);
 		if (q == null) {
 			return ServerState.fail("问卷不存在");
 		}

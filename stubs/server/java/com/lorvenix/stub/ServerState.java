@@ -184,6 +184,13 @@ class ServerState {
 		return currentBinding(user(r.user));
 	}
 
+	/** The item under key with that guid when it belongs to the caller's selected school, else null. */
+	JSONObject ofSchool(String key, String guid, SchoolServer.Request r) {
+		JSONObject o = byGuid(key, guid);
+		JSONObject b = binding(r);
+		return o == null || b == null || !text(b, "school").equalsIgnoreCase(o.getString("school")) ? null : o;
+	}
+
 	JSONObject school(String guid) {
 		return byGuid("schools", guid);
 	}

@@ -178,8 +178,8 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
 
     /**
      * Sends the like toggle for the note guid in str. On success it flips the local state: "0"
-     * becomes "1" and the count rises by one, e.g. 5 becomes 6. "1" becomes "0" and the count
-     * drops by one. The list is redrawn whether or not the request succeeded.
+     * or none becomes "1" and the count rises by one, e.g. 5 becomes 6. "1" becomes "0" and the
+     * count drops by one. The list is redrawn whether or not the request succeeded.
      */
     private void doGoodFun(String str, final int position) {
         TaskUtils.UpdateGoodCount(str, new BaseRequestCallBack(){
@@ -189,7 +189,7 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
                 // The first element of the result is expected to be a BaseResult.
                 BaseResult result = (BaseResult) list.get(0);
                 if (result.IsSuccess()){
-                    if (mList.get(position).getIsGood().equals("0")) {
+                    if (mList.get(position).getIsGood() == null || mList.get(position).getIsGood().equals("0")) {
                         mList.get(position).setIsGood("1");
                         mList.get(position).setGoodCount(mList.get(position).getGoodCount() + 1);
                     } else {

@@ -220,10 +220,10 @@ public class CommunityDetail implements Serializable{
 	}
 
 	/**
-	 * True only when IsGood is exactly "1". Any other value, such as "0", gives false.
+	 * True only when IsGood is exactly "1". Any other value, such as "0" or none, gives false.
 	 */
 	public boolean IsGood() {
-		return IsGood.equals("1");
+		return "1".equals(IsGood);
 	}
 
 	public boolean isIsCollection() {

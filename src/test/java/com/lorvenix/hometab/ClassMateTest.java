@@ -10,8 +10,11 @@ import android.widget.ListView;
 
 import com.lorvenix.activity.home.MyClassMateActivity;
 import com.lorvenix.activity.home.MyPersonActivity;
+import com.lorvenix.data.ClassMate;
 import com.lorvenix.home.R;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -55,5 +58,26 @@ public class ClassMateTest extends HomeTabTestBase {
 		assertEquals(View.GONE, mates.findViewById(R.id.search_layout).getVisibility());
 		assertEquals(View.GONE, found.getVisibility());
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void searchPassesOverAClassmateWithoutName() throws Exception {
+		logIn("zhangsan", "123456");
+		MyClassMateActivity mates = open(MyClassMateActivity.class, intentFor(MyClassMateActivity.class));
+		final ListView list = (ListView) mates.findViewById(R.id.matelist);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		// a loaded classmate whose member name the server left out
+		Field loaded = MyClassMateActivity.class.getDeclaredField("allList");
+		loaded.setAccessible(true);
+		((List<ClassMate>) loaded.get(mates)).add(0, new ClassMate());
+		list.getAdapter().getView(0, null, list).performClick();
+		((EditText) mates.findViewById(R.id.searchet)).setText("小强");
+		ListView found = (ListView) mates.findViewById(R.id.search_listview);
+		assertEquals(1, found.getAdapter().getCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.lorvenix.hometab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvenix.activity.home.LessonCostActivity;
 import com.lorvenix.activity.home.LessonCostDetailActivity;
 import com.lorvenix.activity.home.LessonRecordActivity;
 import com.lorvenix.home.R;
 
+import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.concurrent.Callable;
 
@@ -58,6 +62,64 @@ public class LessonTest extends HomeTabTestBase {
 		View art = details.getAdapter().getView(0, null, details);
 		assertEquals("美术", text(art, R.id.name));
 		assertEquals("8.5", text(art, R.id.num));
+	}
+
+	/** A pull on the record's list, as its touch handling ends one: refreshing, then the listener. */
+	@SuppressWarnings("unchecked")
+	private static PullToRefreshListView pull(LessonRecordActivity record) throws Exception {
+		PullToRefreshListView list = (PullToRefreshListView) record.findViewById(R.id.listview);
+		list.setRefreshing(false);
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+		return list;
+	}
+
+	@Test
+	public void cardArrivingWhileDetailsShowReplacesThePopup() throws Exception {
+		final LessonRecordActivity record = openRecord();
+		record.findViewById(R.id.relative_layout).performClick();
+		final PopupWindow shown = record.dialog;
+		assertTrue(shown.isShowing());
+		pull(record);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return record.dialog != shown;
+			}
+		});
+		assertFalse(shown.isShowing());
+		assertTrue(record.dialog.isShowing());
+	}
+
+	@Test
+	public void failedRefreshStopsSpinning() throws Exception {
+		LessonRecordActivity record = openRecord();
+		String url = System.getProperty("lorvenix.server");
+		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		try {
+			final PullToRefreshListView list = pull(record);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return !list.isRefreshing();
+				}
+			});
+		} finally {
+			System.setProperty("lorvenix.server", url);
+		}
+	}
+
+	@Test
+	public void accountWithoutChildOpensTheRecord() throws Exception {
+		logIn("wangfang", "123456");
+		final LessonRecordActivity record = open(LessonRecordActivity.class, intentFor(LessonRecordActivity.class));
+		final Field card = LessonRecordActivity.class.getDeclaredField("card");
+		card.setAccessible(true);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return card.get(record) != null;
+			}
+		});
+		assertEquals("", text(record.getWindow().getDecorView(), R.id.sum));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.lorvenix.activity.community.TopicCommentAddActivity;
 import com.lorvenix.activity.community.TopicInfoActivity;
 import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.adapter.TopicAdapter;
+import com.lorvenix.data.CommunityDetail;
 import com.lorvenix.home.R;
 
 import org.junit.Test;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class TopicTest extends MainTestBase {
 
 	static final String NOTE = "f2000000-0000-0000-0000-000000000001";
+	/** The newer seed topic, not liked by zhangsan. */
+	static final String NEWER = "f2000000-0000-0000-0000-000000000002";
 
 	private FunctionActivity main;
 	private TopicAdapter list;
@@ -111,6 +114,35 @@ public class TopicTest extends MainTestBase {
 		waitForToast("请输入评论");
 		assertEquals(before, server.snapshot().getJSONArray("returns").size());
 		assertNull(shadowOf(add).getResultIntent());
+	}
+
+	@Test
+	public void commentResultNamesTheItemItWasOpenedFor() throws Exception {
+		Intent intent = new Intent().putExtra(TopicCommentAddActivity.TOPICGID, NEWER)
+				.putExtra(TopicCommentAddActivity.POSITION, 1);
+		logIn("zhangsan", "123456");
+		TopicCommentAddActivity add = Robolectric.buildActivity(TopicCommentAddActivity.class,
+				intent.setClassName("com.lorvenix.home", TopicCommentAddActivity.class.getName())).setup().get();
+		((EditText) add.findViewById(R.id.commenttx)).setText("真棒");
+		add.findViewById(R.id.right_right_text_bt).performClick();
+		waitForToast("评论成功");
+		assertEquals(1, shadowOf(add).getResultIntent().getIntExtra(TopicCommentAddActivity.POSITION, -1));
+	}
+
+	@Test
+	public void topicWithoutLikeFlagShowsUnlikedAndLikes() throws Exception {
+		CommunityDetail note = new CommunityDetail();
+		note.setNoteGuid(NEWER);
+		Intent intent = new Intent().putExtra(TopicInfoActivity.TOPICINFO, note);
+		logIn("zhangsan", "123456");
+		TopicInfoActivity topic = Robolectric.buildActivity(TopicInfoActivity.class,
+				intent.setClassName("com.lorvenix.home", TopicInfoActivity.class.getName())).setup().get();
+		final View screen = topic.getWindow().getDecorView();
+		assertEquals(topic.getString(R.string.topgood), text(screen, R.id.goodimg));
+		topic.findViewById(R.id.goodlay).performClick();
+		waitFor(() -> "1".equals(text(screen, R.id.goodtx)));
+		topic.findViewById(R.id.goodlay).performClick();
+		waitFor(() -> "0".equals(text(screen, R.id.goodtx)));
 	}
 
 	/** Text of the n-th comment row, or null while it isn't there. */

@@ -164,10 +164,14 @@ class HomeService {
 
 	/**
 	 * CardBack shape: SumClassHours, Detail ("course:hours" comma-joined). The hours left of each
-	 * course are the hours bought on the child's card less those its signed courses reduced.
+	 * course are the hours bought on the child's card less those its signed courses reduced. A
+	 * caller without a bound child gets a failure without either field.
 	 */
 	JSONObject getCardInfo(SchoolServer.Request r) {
 		String member = memberOf(r);
+		if (member == null) {
+			return ServerState.fail("请先绑定学员");
+		}
 		JSONObject b = st.binding(r);
 		Map<String, Double> left = new LinkedHashMap<String, Double>();
 		for (JSONObject card : st.where("lessonCards", "member", member)) {

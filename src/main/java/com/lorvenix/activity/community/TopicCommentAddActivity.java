@@ -34,6 +34,7 @@ public class TopicCommentAddActivity extends MyBaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.topicaddcom);
 		topicId = getIntent().getStringExtra(TOPICGID);
+		position = getIntent().getIntExtra(POSITION, 0);
 		initBar();
 		initView();
 	}

@@ -324,10 +324,10 @@ public class TopicInfoActivity extends MyBaseActivity implements View.OnClickLis
                         BaseResult r = (BaseResult) result.get(0);
                         if (r.IsSuccess()) {
                             int i;
-                            // "0" means not liked, and any other value counts as liked. The count
-                            // changes locally by one, e.g. 4 becomes 5 on like or 3 on unlike,
-                            // with no refetch.
-                            if (topicInfo.getIsGood().equals("0")) {
+                            // "0" or none means not liked, and any other value counts as liked.
+                            // The count changes locally by one, e.g. 4 becomes 5 on like or 3 on
+                            // unlike, with no refetch.
+                            if (topicInfo.getIsGood() == null || topicInfo.getIsGood().equals("0")) {
                                 topicInfo.setIsGood("1");
                                 topicInfo.setGoodCount(topicInfo.getGoodCount() + 1);
                                 i = 1;

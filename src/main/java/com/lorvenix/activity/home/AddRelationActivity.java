@@ -159,6 +159,12 @@ public class AddRelationActivity extends MyBaseActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**点击重新获取*/
     class CodeListener implements  View.OnClickListener{
         @Override

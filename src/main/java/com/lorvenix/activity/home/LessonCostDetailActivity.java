@@ -48,6 +48,7 @@ public class LessonCostDetailActivity extends MyBaseActivity {
 		if(memberCourseGuid==null){
 			App.getInstance().showToast("获取小票信息失败");
 			finish();
+			return;
 		}
 		
 		initBar();

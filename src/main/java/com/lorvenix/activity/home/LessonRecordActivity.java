@@ -198,7 +198,7 @@ public class LessonRecordActivity extends MyBaseActivity {
 		List<LessonDetail> details = new ArrayList<LessonDetail>();
 		// Full-width comma and colon are turned into ASCII first. For example, "A：10，B:5" parses
 		// to (A, 10) and (B, 5).
-		String s = data.replace("，", ",").replace("：", ":");
+		String s = data == null ? null : data.replace("，", ",").replace("：", ":");
 		if (s != null) {
 			String[] sp = s.split(",");
 			if (sp != null && sp.length > 0) {
@@ -211,11 +211,16 @@ public class LessonRecordActivity extends MyBaseActivity {
 			}
 		}
 		// Only a non-empty parse replaces the old details. Otherwise the previous entries and
-		// popup stay.
+		// popup stay. A popup that is showing is closed and its new one shown in its place.
 		if (details.size() > 0) {
 			lessonDetails.clear();
 			lessonDetails.addAll(details);
+			boolean showing = dialog != null && dialog.isShowing();
+			if (showing)
+				dialog.dismiss();
 			initDialog();
+			if (showing)
+				dialog.showAsDropDown(relativeLayout);
 		}
 	}
 
@@ -245,6 +250,7 @@ public class LessonRecordActivity extends MyBaseActivity {
 			@Override
 			public void onError(int statusCode, String responseString, HttpResponse httpResponse) {
 				super.onError(statusCode, responseString, httpResponse);
+				listview.onRefreshComplete();
 				setList(null);
 			}
 		});

@@ -152,7 +152,7 @@ public class MyClassMateActivity extends MyBaseActivity {
 					searchList = new ArrayList<ClassMate>();
 					String s1 = searchEt.getEditableText().toString();
 					for (int i = 0; i < allList.size(); i++) {
-						if (allList.get(i).getMemberName()
+						if (allList.get(i).getMemberName() != null && allList.get(i).getMemberName()
 								.contains(s1)) {
 							searchList.add(allList.get(i));
 						}

@@ -271,11 +271,11 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Replaces the info list and puts the adapter in the info state.
+	 * Replaces the info list and keeps the adapter in the state of the selected tab.
 	 */
 	public void InitMy(List<ComListPreItem> comList) {
 		this.comList = comList;
-		pAdapter.setState(STATE_INFO);
+		pAdapter.setState(currentState);
 		pAdapter.setComList(comList);
 		pAdapter.notifyDataSetChanged();
 	}
@@ -325,7 +325,7 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 		}else{
 			slist.addAll(smallPictureList);
 			llist.addAll(largePictureList);
-			pAdapter.setState(STATE_PHOTO);
+			pAdapter.setState(currentState);
 			pAdapter.setPictureList(slist, llist);
 			pAdapter.notifyDataSetChanged();
 		}
@@ -337,7 +337,7 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 	public void setTopic(List<CommunityDetail> topiclist) {
 		if (topiclist != null && topiclist.size() > 0) {
 			topicList.addAll(topiclist);
-			pAdapter.setState(STATE_TOPIC);
+			pAdapter.setState(currentState);
 			pAdapter.setTopicList(topicList);
 			pAdapter.notifyDataSetChanged();
 		}

@@ -121,8 +121,8 @@ public class MyPhotoActivity extends MyBaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-				// The page advances before the request, so it moves on even if that page comes
-				// back empty.
+				// The page advances before the request; setPictures steps it back if that page
+				// fails or comes back empty.
 				pageIndex++;
 				getPicture(1);
 			}
@@ -196,12 +196,15 @@ public class MyPhotoActivity extends MyBaseActivity {
 	public void setPictures(List<D_Photo> list) {
 		if (list != null && list.size() > 0) {
 			// On page 1 the new photos replace the old ones; later pages append. A null or empty
-			// list leaves the grid unchanged and only updates the placeholder.
+			// list leaves the grid unchanged, steps a later page back to be asked for again, and
+			// updates the placeholder.
 			if(pageIndex==1){
 				photos.clear();
 			}
 			photos.addAll(list);
 			adapter.notifyDataSetChanged();
+		} else if (pageIndex > 1) {
+			pageIndex--;
 		}
 		if (adapter.getCount() > 0) {
 			noneView.setVisibility(View.GONE);

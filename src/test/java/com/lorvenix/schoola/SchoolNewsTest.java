@@ -2,6 +2,7 @@ package com.lorvenix.schoola;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.lorvenix.view.ProgressWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * School news: the paged list and one news item with its share.
@@ -40,9 +42,12 @@ public class SchoolNewsTest extends SchoolTabTestBase {
 		assertEquals("f1000000-0000-0000-0000-000000000001", next.getStringExtra(SchoolVisitActivity.NewsGuid));
 		final SchoolVisitActivity news = open(SchoolVisitActivity.class, next);
 		final ProgressWebView page = (ProgressWebView) news.findViewById(R.id.schoolview);
-		waitFor(() -> shadowOf(page).getLastLoadData() != null);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("本周五我园举行了秋季亲子运动会。"));
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("阅读量：13"));
+		// the page is handed over as it is, # and % included
+		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("本周五我园举行了秋季亲子运动会。"));
+		assertTrue(html.contains("阅读量：13"));
+		assertTrue(html.contains("background-color:#FFFFFF") && html.contains("max-width:100%"));
 		assertEquals(13, newsClicks(0));
 
 		news.findViewById(R.id.right_right_bt).performClick();
@@ -51,6 +56,32 @@ public class SchoolNewsTest extends SchoolTabTestBase {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertNotNull(share);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("秋季运动会圆满结束\n本周五我园"));
+	}
+
+	@Test
+	public void sharePictureIsFetchedAfterTheTap() throws Exception {
+		logIn("zhangsan", "123456");
+		SchoolVisitActivity news = open(SchoolVisitActivity.class, intentFor(SchoolVisitActivity.class)
+				.putExtra(SchoolVisitActivity.NewsGuid, "f1000000-0000-0000-0000-000000000001"));
+		final ProgressWebView page = (ProgressWebView) news.findViewById(R.id.schoolview);
+		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		news.findViewById(R.id.right_right_bt).performClick();
+		// the tap returns at once; the share opens once the picture has come
+		assertNull(shadowOf(news).getNextStartedActivity());
+		assertEquals(Intent.ACTION_CHOOSER, waitForStarted(news).getAction());
+	}
+
+	@Test
+	public void shareBeforeTheNewsHasLoadedDoesNothing() throws Exception {
+		logIn("zhangsan", "123456");
+		// the news can't be had while the server can't be reached
+		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		ShadowToast.reset();
+		SchoolVisitActivity news = open(SchoolVisitActivity.class, intentFor(SchoolVisitActivity.class)
+				.putExtra(SchoolVisitActivity.NewsGuid, "f1000000-0000-0000-0000-000000000001"));
+		waitForToast("网络连接异常，请稍后重试");
+		news.findViewById(R.id.right_right_bt).performClick();
+		assertNull(shadowOf(news).getNextStartedActivity());
 	}
 
 	@Test

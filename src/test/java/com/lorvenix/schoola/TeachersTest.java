@@ -16,6 +16,7 @@ import com.lorvenix.home.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +73,34 @@ public class TeachersTest extends SchoolTabTestBase {
 		final ViewGroup courses = (ViewGroup) info.findViewById(R.id.courlayout);
 		waitFor(() -> courses.getChildCount() == 1);
 		assertEquals(null, courses.getChildAt(0).findViewById(R.id.courname));
+	}
+
+	@Test
+	public void courseTabRetriedAfterFailuresShowsOneTipThenTheCourses() throws Exception {
+		logIn("zhangsan", "123456");
+		TeacherListActivity list = open(TeacherListActivity.class, intentFor(TeacherListActivity.class));
+		final View listView = list.findViewById(R.id.charlist);
+		waitFor(() -> count(listView) == 2);
+		row(listView, 0).performClick();
+		final TeacherInfoActivity info = open(TeacherInfoActivity.class, waitForStarted(list));
+		waitFor(() -> info.findViewById(R.id.comdetaillayout).getVisibility() == View.VISIBLE);
+		final ViewGroup courses = (ViewGroup) info.findViewById(R.id.courlayout);
+
+		// the course tab is opened twice while the server can't be reached
+		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		for (int i = 0; i < 2; i++) {
+			info.findViewById(R.id.courpage).performClick();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			info.findViewById(R.id.mypage).performClick();
+		}
+		assertEquals(1, courses.getChildCount());
+		assertEquals(null, courses.getChildAt(0).findViewById(R.id.courname));
+
+		System.setProperty("lorvenix.server", server.getUrl());
+		info.findViewById(R.id.courpage).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, courses.getChildCount());
+		assertEquals("创意美术", text(courses.getChildAt(0), R.id.courname));
 	}
 
 	@Test

@@ -82,6 +82,26 @@ public class AttendanceTest extends ServerTestBase {
 		assertEquals("1次", ((TextView) attendance.findViewById(R.id.totalday)).getText().toString());
 	}
 
+	@Test
+	public void dayThatFailsToLoadShowsNoRecordsOfTheDayBefore() throws Exception {
+		final AttendanceActivity attendance = open("zhaoliu");
+		final TextView tip = (TextView) attendance.findViewById(R.id.tip);
+		waitFor(() -> "今天暂无签到记录".equals(tip.getText().toString()));
+		attendance.findViewById(R.id.last).performClick();
+		final ViewGroup rows = (ViewGroup) attendance.findViewById(R.id.attenlist);
+		waitFor(() -> rows.getChildCount() == 1);
+
+		// the day before that is asked for while the server can't be reached
+		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		try {
+			attendance.findViewById(R.id.last).performClick();
+			waitFor(() -> "点击重新获取".equals(tip.getText().toString()));
+		} finally {
+			System.setProperty("lorvenix.server", server.getUrl());
+		}
+		assertEquals(0, rows.getChildCount());
+	}
+
 	private static void collectWheels(View v, List<WheelView> out) {
 		if (v instanceof WheelView) {
 			out.add((WheelView) v);

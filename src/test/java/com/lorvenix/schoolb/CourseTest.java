@@ -11,13 +11,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lorvenix.ServerTestBase;
 import com.lorvenix.activity.school.CourseCommentListActivity;
 import com.lorvenix.activity.school.CourseInfoActivity;
 import com.lorvenix.activity.school.CourseListActivity;
 import com.lorvenix.activity.school.TeacherCommentAddActivity;
 import com.lorvenix.home.R;
+import com.lorvenix.network.BaseRequestCallBack;
+import com.lorvenix.schoola.SchoolTabTestBase;
+import com.lorvenix.utils.TaskUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +37,17 @@ import org.robolectric.shadows.ShadowToast;
  * lesson's comments with a new one added.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CourseTest extends ServerTestBase {
+public class CourseTest extends SchoolTabTestBase {
 
 	private static final String MUSIC = "71000000-0000-0000-0000-000000000001";
 
 	/** Opens the lesson list as the School tab does and then the first lesson. */
 	private CourseInfoActivity openFirstLesson() throws Exception {
+		return Robolectric.buildActivity(CourseInfoActivity.class, firstLesson()).setup().get();
+	}
+
+	/** Opens the lesson list as the School tab does and taps the first lesson. */
+	private Intent firstLesson() throws Exception {
 		logIn("zhaoliu", "123456");
 		CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)).setup().get();
@@ -44,8 +55,7 @@ public class CourseTest extends ServerTestBase {
 		waitFor(() -> SchoolbTests.rows(rows) == 2);
 		assertEquals(View.GONE, list.findViewById(R.id.noneview).getVisibility());
 		rows.performItemClick(null, 1, 0);
-		Intent intent = waitForStarted(list);
-		return Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+		return waitForStarted(list);
 	}
 
 	@Test
@@ -66,6 +76,21 @@ public class CourseTest extends ServerTestBase {
 		info.findViewById(R.id.jaiorder).performClick();
 		waitForToast("您已报名该课程，请等待老师联系");
 		assertEquals(1, server.snapshot().getJSONArray("signUps").size());
+	}
+
+	@Test
+	public void signUpNeedsNoLessonDetail() throws Exception {
+		Intent intent = firstLesson();
+		// the lesson's detail and comment can't be had while the server can't be reached
+		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		final CourseInfoActivity info = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+		waitFor(() -> info.findViewById(R.id.comtips).getVisibility() == View.VISIBLE);
+		System.setProperty("lorvenix.server", server.getUrl());
+
+		ShadowToast.reset();
+		info.findViewById(R.id.jaiorder).performClick();
+		waitForToast("报名成功，请等待老师联系");
+		assertEquals(MUSIC, server.snapshot().getJSONArray("signUps").getJSONObject(0).getString("lesson"));
 	}
 
 	@Test
@@ -101,5 +126,61 @@ public class CourseTest extends ServerTestBase {
 		waitFor(() -> SchoolbTests.rows(rows) == 3);
 		assertEquals("共有3人评分", ((TextView) comments.findViewById(R.id.comnum)).getText().toString());
 		assertEquals("好评\n2", ((TextView) comments.findViewById(R.id.good)).getText().toString());
+	}
+
+	@Test
+	public void commentAddedAfterPagingShowsWithTheFirstPage() throws Exception {
+		CourseInfoActivity info = openFirstLesson();
+		info.findViewById(R.id.comlayout).performClick();
+		CourseCommentListActivity comments = open(CourseCommentListActivity.class, waitForStarted(info));
+		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_listview);
+		final ListView rows = list.getRefreshableView();
+		waitFor(() -> SchoolbTests.rows(rows) == 2);
+		// the second page is empty
+		pullUp(list);
+
+		comments.findViewById(R.id.right_right_bt).performClick();
+		Intent addIntent = waitForStarted(comments);
+		TeacherCommentAddActivity add = open(TeacherCommentAddActivity.class, addIntent);
+		((EditText) add.findViewById(R.id.comcontent)).setText("节奏感强多了");
+		add.findViewById(R.id.one).findViewById(R.id.star5).performClick();
+		add.findViewById(R.id.two).findViewById(R.id.star4).performClick();
+		add.findViewById(R.id.three).findViewById(R.id.star5).performClick();
+		add.findViewById(R.id.summit).performClick();
+		waitFor(add::isFinishing);
+		shadowOf(comments).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		waitFor(() -> SchoolbTests.rows(rows) == 3);
+	}
+
+	@Test
+	public void sameFilterTappedAgainShowsItsFirstPageOnce() throws Exception {
+		CourseInfoActivity info = openFirstLesson();
+		// nine more comments make eleven, ten on the first page
+		for (int i = 1; i <= 9; i++) {
+			TaskUtils.AddCommentReply(MUSIC, "评论" + i, 5, 5, 5, new BaseRequestCallBack() {
+				@Override
+				public <T> void onCompleted(List<T> result) {
+				}
+			});
+		}
+		info.findViewById(R.id.comlayout).performClick();
+		CourseCommentListActivity comments = open(CourseCommentListActivity.class, waitForStarted(info));
+		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_listview);
+		final ListView rows = list.getRefreshableView();
+		waitFor(() -> SchoolbTests.rows(rows) == 10);
+		pullUp(list);
+		waitFor(() -> SchoolbTests.rows(rows) == 11);
+
+		comments.findViewById(R.id.all).performClick();
+		waitFor(() -> SchoolbTests.rows(rows) != 11);
+		assertEquals(10, SchoolbTests.rows(rows));
+	}
+
+	/** Pulls the list up for its next page, as the user's gesture does. */
+	@SuppressWarnings("unchecked")
+	private static void pullUp(PullToRefreshListView list) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
 	}
 }

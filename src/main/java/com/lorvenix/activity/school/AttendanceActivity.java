@@ -93,6 +93,8 @@ public class AttendanceActivity extends MyFragmentActivity implements View.OnCli
         calendar.setTime(date);
         final String currentdate = dateformat.format(date);
         timetx.setText(currentdate);
+        // The shown day's rows go with its label, so no answer leaves them under another date.
+        attenlist.removeAllViews();
         DialogUtils.dialogShow(AttendanceActivity.this, "");
         // Two back ends. The isZaoJiao branch asks for member courses with the same day as start
         // and end, and counts are shown in 次. The other branch uses attendance records and counts
@@ -114,9 +116,8 @@ public class AttendanceActivity extends MyFragmentActivity implements View.OnCli
                         MemberListBack mb = (MemberListBack) result.get(0);
 
                         if (mb != null) {
-                            // Only code "0" with non-null data replaces the rows. Any other
-                            // response leaves rows from the previous load in place and just shows
-                            // the empty tip.
+                            // Only code "0" with non-null data fills the rows. Any other response
+                            // leaves the list empty and shows the empty tip.
                             if (mb.getCode().equals("0") && mb.getData() != null) {
                                 // The list is reused across loads, so it must be cleared before
                                 // refilling or the previous day's rows would stay.

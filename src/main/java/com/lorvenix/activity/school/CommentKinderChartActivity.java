@@ -49,8 +49,8 @@ public class CommentKinderChartActivity extends MyBaseActivity {
     private View line;
     private String current_type;
     /**
-     * Rating labels are indexed by the integer average score minus one. An average of 1 picks the
-     * first entry, and an average of 5 or more picks the last.
+     * Rating labels are indexed by the integer average score minus one. An average of 0 or 1 picks
+     * the first entry, and an average of 5 or more picks the last.
      */
     private static final String Point[] = {
             "较差",
@@ -354,10 +354,11 @@ public class CommentKinderChartActivity extends MyBaseActivity {
      */
     private String getPointText(int total,int point){
         String pointText = "";
-        // Worked example: scores 3, 4, 4 give 11/3 = 3, which selects Point[2]. With no items, or
-        // an average of 5 or more, the last label is used.
+        // Worked example: scores 3, 4, 4 give 11/3 = 3, which selects Point[2]. An average of 0
+        // (items left unscored) counts as 1. With no items, or an average of 5 or more, the last
+        // label is used.
         if (total > 0 && point/total < 5){
-            pointText = Point[point/total - 1];
+            pointText = Point[Math.max(point/total, 1) - 1];
         }else {
             pointText = Point[4];
         }

@@ -253,16 +253,16 @@ public class CourseCommentListActivity extends MyBaseActivity implements
 	}
 
 	/**
-	 * place 0 shows the blocking dialog (first load and filter taps). 1 comes from pull gestures,
-	 * which show their own indicator. currentState must be set before it is compared with
-	 * oldState. Example: on page 3 of GOOD, tapping LOW requests page 1, and a later pull-up on
-	 * LOW requests page 2.
+	 * place 0 shows the blocking dialog and starts again from page 1 (first load, reload after a
+	 * review is added, and filter taps). 1 comes from pull gestures, which show their own
+	 * indicator. currentState must be set before it is compared with oldState. Example: on page 3
+	 * of GOOD, tapping LOW or GOOD requests page 1, and a later pull-up on LOW requests page 2.
 	 */
 	public void getCurrentCommentReply(int state, int place) {
 		currentState = state;
 		ComChange(currentState);
 
-		if (currentState != oldState) {
+		if (currentState != oldState || place == 0) {
 			pageindex = 1;
 		}
 

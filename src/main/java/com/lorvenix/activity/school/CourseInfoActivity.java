@@ -281,6 +281,7 @@ public class CourseInfoActivity extends MyBaseActivity {
         public void onClick(View v) {
             int key = v.getId();
             switch (key) {
+                case R.id.askimg:
                 case R.id.asktx:
                     tipsDialog.show(asktx);
                     break;
@@ -301,11 +302,11 @@ public class CourseInfoActivity extends MyBaseActivity {
      * @Description:在线报名
      */
     public void ReplyCourse() {
-        // Sign-up sends the GUID and name from the detail (temp), so it depends on getLesson
-        // having succeeded. The loading dialog is dismissed in the callback.
+        // Sign-up sends the GUID and name of the list entry, so it does not wait for getLesson.
+        // The loading dialog is dismissed in the callback.
         DialogUtils.dialogShow(this,"");
         TaskUtils.AddSignUp(App.getInstance().getLoginInfo().getMobile(), App.getInstance().getLoginInfo().getUserName(),
-                temp.getLessonGuid(), temp.getLessonName(), new BaseRequestCallBack() {
+                mLessonList.getLessonGuid(), mLessonList.getLessonName(), new BaseRequestCallBack() {
                     @Override
                     public <T> void onCompleted(List<T> result) {
                         DialogUtils.dialogDismiss();

@@ -113,7 +113,7 @@ public class CourseListActivity extends MyBaseActivity {
             public <T> void onCompleted(List<T> result) {
                 DialogUtils.dialogDismiss();
                 charlist.onRefreshComplete();
-                D_LessonListHlr back = (D_LessonListHlr) result.get(0);
+                D_LessonListHlr back = result == null ? null : (D_LessonListHlr) result.get(0);
                 if (back != null && back.IsSuccess()) {
                     setList(back.getData());
                 } else {

@@ -327,7 +327,8 @@ public class LessonListActivity extends MyBaseActivity {
             public <T> void onCompleted(List<T> result) {
                 ClassSectionResult sectionResult = (ClassSectionResult) result.get(0);
                 if (sectionResult != null) {
-                    sectionlist = sectionResult.getData();
+                    // No sections is an empty list, which CalcNum lays out as no rows.
+                    sectionlist = sectionResult.getData() != null ? sectionResult.getData() : new ArrayList<ClassSection>();
 
                     if (sectionlist != null) {
                         schedule.setClassTotal(sectionlist.size());
@@ -369,7 +370,7 @@ public class LessonListActivity extends MyBaseActivity {
                 DialogUtils.dialogDismiss();
                 if (result != null) {
                     CourseBack back = (CourseBack) result.get(0);
-                    LessonListActivity.this.courseList = back.getData();
+                    LessonListActivity.this.courseList = back.getData() != null ? back.getData() : new ArrayList<Course>();
                     CalcNum();
                     setCourseList(0);
                 } else {

@@ -1,10 +1,14 @@
 package com.lorvenix.activity.school;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebSettings;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorvenix.base.MyBaseActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.data.SchoolInfoBack;
@@ -85,30 +89,43 @@ public class SchoolVisitActivity extends MyBaseActivity {
         titleBar.setOnRightRightClickListener(new TitleBar.OnRightRightClickListener() {
             @Override
             public void onClick() {
-                // The share call takes a local path, so the picture is loaded synchronously and
-                // written to a file before the share sheet opens.
-                File filePicture = FileUtils.savePhoto(SchoolVisitActivity.this, info.getPicture(), ImageLoader
-                        .getInstance().loadImageSync(info.getPicture()));
-                if (filePicture == null || info.getUrl() == null) {
-                    if (filePicture == null) {
-                        App.getInstance().showToast("图片文件保存失败");
-                    } else {
-                        App.getInstance().showToast("分享链接失败");
-                    }
-                } else {
-                    String content;
-                    if (info.getContent() != null) {
-                        // Share text is capped at 30 characters. Example: content of 45 characters
-                        // sends its first 30, and shorter content is sent whole.
-                        content = (info.getContent().length() > 30) ? info.getContent().substring(0, 30) : info
-                                .getContent();
-                    } else {
-                        content = "家校互联";
+                // Nothing to share until the item has loaded.
+                if (info == null) {
+                    return;
+                }
+                // The share call takes a local path, so the picture is loaded off the UI thread and
+                // written to a file before the share sheet opens. A failed load saves no file.
+                ImageLoader.getInstance().loadImage(info.getPicture(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        onLoadingComplete(imageUri, view, null);
                     }
 
-                    ShareUtils.showShare(SchoolVisitActivity.this, info.getTitle(), "", content,
-                            filePicture.getAbsolutePath(), info.getUrl(), "", "", "");
-                }
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        File filePicture = FileUtils.savePhoto(SchoolVisitActivity.this, info.getPicture(), loadedImage);
+                        if (filePicture == null || info.getUrl() == null) {
+                            if (filePicture == null) {
+                                App.getInstance().showToast("图片文件保存失败");
+                            } else {
+                                App.getInstance().showToast("分享链接失败");
+                            }
+                        } else {
+                            String content;
+                            if (info.getContent() != null) {
+                                // Share text is capped at 30 characters. Example: content of 45
+                                // characters sends its first 30, and shorter content is sent whole.
+                                content = (info.getContent().length() > 30) ? info.getContent().substring(0, 30) : info
+                                        .getContent();
+                            } else {
+                                content = "家校互联";
+                            }
+
+                            ShareUtils.showShare(SchoolVisitActivity.this, info.getTitle(), "", content,
+                                    filePicture.getAbsolutePath(), info.getUrl(), "", "", "");
+                        }
+                    }
+                });
             }
         });
     }
@@ -138,12 +155,13 @@ public class SchoolVisitActivity extends MyBaseActivity {
             schoolview.loadUrl(info.getUrl());
         } else {
             // Every value is HTML-escaped before it enters the template, so characters like < and
-            // & show as text. Newlines in the content become line breaks. The four %s take the
-            // title, read count, picture tag and body, in that order.
-            schoolview.loadData(String.format(htmlURlStr, htmlText(info.getTitle()), htmlText(info.getClickCount()),
+            // & show as text. Newlines in the content become line breaks, and no content leaves the
+            // body empty. The four %s take the title, read count, picture tag and body, in that
+            // order. The page is handed over as it is, so no # or % in it cuts or garbles it.
+            schoolview.loadDataWithBaseURL(null, String.format(htmlURlStr, htmlText(info.getTitle()), htmlText(info.getClickCount()),
                     imgHtml_head + htmlText(info.getPicture()) + imgHtml_body,
-                    TextUtils.htmlEncode(info.getContent()).replace("\n", "<Br/>")),
-                    "text/html; charset=UTF-8", null);
+                    TextUtils.htmlEncode(info.getContent() != null ? info.getContent() : "").replace("\n", "<Br/>")),
+                    "text/html", "utf-8", null);
         }
     }
 
@@ -179,6 +197,13 @@ public class SchoolVisitActivity extends MyBaseActivity {
         // The WebView is paused before the activity itself pauses.
         schoolview.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The WebView paused in onPause runs again.
+        schoolview.onResume();
     }
 
     @Override

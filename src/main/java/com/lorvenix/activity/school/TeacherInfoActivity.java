@@ -428,8 +428,10 @@ public class TeacherInfoActivity extends MyBaseActivity implements View.OnClickL
 
     public void getCourse()
     {
-        // The dialog is dismissed in onCompleted. hasGetCourse is also set only there, so after a
-        // completed response the course tab never fetches again.
+        // The dialog is dismissed in onCompleted and onError. hasGetCourse is set only in
+        // onCompleted, so after a completed response the course tab never fetches again, and a
+        // fetch after a failed one first removes the empty tips that one left.
+        courlayout.removeAllViews();
         DialogUtils.dialogShow(this, "");
         TaskUtils.GetManagerLessonInfo(info.getManagerGuid(), new BaseRequestCallBack(){
             
@@ -461,8 +463,8 @@ public class TeacherInfoActivity extends MyBaseActivity implements View.OnClickL
 
     /**
      * Appends one inflated row per lesson and never clears courlayout. Repeated calls stack rows,
-     * which is why getCourse is guarded by hasGetCourse. A null or empty list appends the shared
-     * empty-tips view.
+     * which is why getCourse is guarded by hasGetCourse and clears courlayout first. A null or
+     * empty list appends the shared empty-tips view.
      */
     private void AddCour(List<D_LessonList> list)
     {
@@ -521,9 +523,12 @@ public class TeacherInfoActivity extends MyBaseActivity implements View.OnClickL
         } else
         {
             // An empty or null picture list leaves the grid empty and appends the empty-tips view
-            // below it.
-            View view = inflater.inflate(R.layout.nulltips, null);
-            photolayout.addView(view);
+            // below it, once: InitView runs again after the profile refresh.
+            if (photolayout.getChildCount() == 1)
+            {
+                View view = inflater.inflate(R.layout.nulltips, null);
+                photolayout.addView(view);
+            }
         }
 
     }

@@ -75,6 +75,13 @@ public class CommentKinderInfoActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Resumes the WebView paused in onPause.
+        Infoview.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         // Releases the WebView. It must not be touched after this call.
         Infoview.destroy();

@@ -268,6 +268,7 @@ public class CommentKindergartenActivity extends MyBaseActivity implements View.
             case R.id.sent:
                 SentContent();
                 break;
+            case R.id.teacher_point:
             case R.id.teacher_point_layout:
                 CommentKinderChartActivity.StartActivity(CommentKindergartenActivity.this, TYPE_TEACHER, currentTemp.getMemberExamineGuid());
                 break;

@@ -220,7 +220,7 @@ public class FoodListActivity extends MyBaseActivity implements View.OnClickList
 		return c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? "SUN周日" :
 				c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? "MON周一" :
 				c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY ? "TUE周二" :
-				c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY ? "WEN周三" :
+				c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY ? "WED周三" :
 				c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY ? "THU周四" :
 				c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY ? "FRI周五" :
 				c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? "SAT周六" : null;

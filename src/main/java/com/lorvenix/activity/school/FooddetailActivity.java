@@ -36,10 +36,11 @@ public class FooddetailActivity extends MyBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fooddetail);
 		foodGuid = getIntent().getStringExtra(FOODGUID);
-		// finish() only schedules closing; the rest of onCreate still runs, with foodGuid null.
+		// finish() only schedules closing, so onCreate returns before anything is set up.
 		if(foodGuid == null){
 			App.getInstance().showToast("无法获取菜式详情");
 			finish();
+			return;
 		}
 		initBar();
 		initView();

@@ -154,8 +154,8 @@ public class OffLessonActivity extends MyBaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 GetLeaveData(1);
-                // The empty image is hidden while the pull runs; SetData sets it again when the
-                // response arrives.
+                // The empty image is hidden while the pull runs; SetData or the error callback sets
+                // it again when the response arrives.
                 noneView.setVisibility(View.GONE);
             }
         });
@@ -174,8 +174,12 @@ public class OffLessonActivity extends MyBaseActivity {
             @Override
             public void onError(int httpStatusCode, String result, HttpResponse httpResponse) {
                 super.onError(httpStatusCode, result, httpResponse);
-                // The pull indicator is stopped on failure as well.
+                // The pull indicator is stopped on failure as well, and the empty image the pull
+                // hid comes back over an empty tab.
                 offlistview.onRefreshComplete();
+                if (offAdapter.getCount() == 0) {
+                    noneView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

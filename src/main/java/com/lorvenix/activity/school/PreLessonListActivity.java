@@ -292,11 +292,12 @@ public class PreLessonListActivity extends MyBaseActivity {
         long day = 0;
         try {
             // The date parses to midnight, but dar keeps the current clock time. With the clock at
-            // 10:00, a Monday lesson gives a negative difference and returns 0, Tuesday returns 1
-            // and Sunday returns 6. Earlier dates also return 0, and an unparsable date returns 1.
+            // 10:00, a Monday lesson gives a negative difference of less than a day and returns 0,
+            // Tuesday returns 1 and Sunday returns 6. Earlier dates return -1, which the caller
+            // skips, and an unparsable date returns 1.
             long c = sf.parse(dateText).getTime() - dar.getTimeInMillis();
             if (c < 0)
-                day = -1;
+                day = c > -24L * 60 * 60 * 1000 ? -1 : -2;
             else
                 day = c / 1000 / 60 / 60 / 24;
         } catch (ParseException e) {

@@ -118,6 +118,10 @@ public class PreOffLessonActivity extends MyFragmentActivity implements View.OnC
 
                     if (FSltb != null && FSltb.getCode().equals("0") && FSltb.getData() != null) {
                         typeList = FSltb.getData();
+                        // A popup built before this answer shows the new list.
+                        if (typeAdp != null) {
+                            typeAdp.setList(typeList);
+                        }
                         if (typeList.size() > 0) {
                             // currentType is assigned before setLeaveType is called, because
                             // setLeaveType ignores every call while currentType is still null.
@@ -307,8 +311,8 @@ public class PreOffLessonActivity extends MyFragmentActivity implements View.OnC
                 setLeaveTimetx(-1);
                 break;
             case R.id.type_info_layout:
-                // The popup is built on first open only, so it is handed typeList and popup_height
-                // as they are at that moment.
+                // The popup is built on first open only, so it is handed popup_height as it is at
+                // that moment. GetLeaveType hands it each type list that arrives later.
                 if (popup_course == null) {
                     InitPopup();
                 }

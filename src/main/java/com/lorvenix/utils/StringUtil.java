@@ -35,7 +35,7 @@ public class StringUtil {
     public static boolean isMail(String m) {
         // matches() needs the whole string to fit. Each part allows only letters, digits and
         // underscore.
-        return m != null && m.matches("[\\w]+@[\\w]+.[\\w]+");
+        return m != null && m.matches("[\\w]+@[\\w]+\\.[\\w]+");
     }
 
 

@@ -128,6 +128,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 				}
 			}
 			try {
+				output.close();
 				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -200,9 +201,9 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 				
 				App.getInstance().showToast("文件已损坏");
 				if (mTmpCount<3) {
-					setContext(mContext, mFileMD5, mCacheDir);
-					doInBackground(mFileUrl);
-					mTmpCount++;
+					DownloadFile retry = new DownloadFile(mContext, mFileMD5, mCacheDir);
+					retry.mTmpCount = mTmpCount + 1;
+					retry.execute(mFileUrl);
 				}
 				
 			}

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -139,5 +142,18 @@ public class ProfileTest extends ServerTestBase {
 		toast("昵称不能为空");
 		assertFalse(nick.isFinishing());
 		assertEquals("zhangsan@example.com", server.getUser("zhangsan").getString("email"));
+	}
+
+	@Test
+	public void closedAccountPageNoLongerFollowsChanges() throws Exception {
+		logIn("zhangsan", "123456");
+		ActivityController<SelfInfoActivity> page = Robolectric.buildActivity(SelfInfoActivity.class).setup();
+		TextView sex = (TextView) page.get().findViewById(R.id.infosex);
+		page.pause().stop().destroy();
+		App.getInstance().getLoginInfo().setSex("女");
+		LocalBroadcastManager.getInstance(App.getInstance())
+				.sendBroadcast(new Intent("com.lorvenix.connect.CHANGE_USER_INFO"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("男", sex.getText().toString());
 	}
 }

@@ -99,6 +99,20 @@ public class SchoolTest extends ServerTestBase {
 	}
 
 	@Test
+	public void scannedCodeWithShortPartsIsRefused() throws Exception {
+		BindSchoolActivity bind = Robolectric.buildActivity(BindSchoolActivity.class, logIn("lisi", "123456")).setup().get();
+		bind.findViewById(R.id.right_right_bt).performClick();
+		Intent scan = shadowOf(bind).getNextStartedActivity();
+		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+		((EditText) capture.findViewById(android.R.id.edit))
+				.setText(Base64.encodeToString("100002,13800000002".getBytes(), Base64.DEFAULT));
+		capture.findViewById(android.R.id.button1).performClick();
+		shadowOf(bind).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		assertEquals("无法解析所扫描的二维码", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((EditText) bind.findViewById(R.id.schoolId)).getText().toString());
+	}
+
+	@Test
 	public void unknownOrEmptyCodeIsRefused() throws Exception {
 		logIn("zhangsan", "123456");
 		BindSchoolActivity bind = Robolectric.buildActivity(BindSchoolActivity.class).setup().get();

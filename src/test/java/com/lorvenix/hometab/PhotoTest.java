@@ -67,7 +67,7 @@ public class PhotoTest extends HomeTabTestBase {
 		show.findViewById(R.id.imageview).performLongClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.savephoto).performClick();
-		assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+		waitForToast("保存图片成功");
 		File saved = new File(FileUtils.getFilePath(show, "/photo"), Math.abs(url.hashCode()) + ".jpg");
 		assertTrue(saved.length() > 0);
 	}

@@ -281,7 +281,7 @@ public class BindSchoolActivity extends MyBaseActivity implements
 				}
 
 				String s[] = code.split(",");
-				if (s != null && s.length == 2) {
+				if (s != null && s.length == 2 && s[0].length() >= 10 && s[1].length() >= 7) {
 					String s1 = s[0];
 					s1 = s1.substring(10, s1.length());
 					String s2 = s[1];

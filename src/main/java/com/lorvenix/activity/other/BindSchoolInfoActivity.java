@@ -139,7 +139,7 @@ public class BindSchoolInfoActivity extends MyBaseActivity{
     private void BindSure(){
     	String memberlist = getMemberList();
     	DialogUtils.dialogShow(this, "");
-    	String mobile = "",mguar = "";
+    	String mobile = "",mguar = info.getMemberGuardian();
     	if(info.getMemberMobile() == null){//暂时这么处理
     		mobile = "";
     	} else {
@@ -150,7 +150,7 @@ public class BindSchoolInfoActivity extends MyBaseActivity{
     			mguar = memberList.get(0).getMemberGuardian();
     		}
     	}
-    	TaskUtils.BindSchool(info.getShortCode(), mobile, info.getMemberGuardian(), 
+    	TaskUtils.BindSchool(info.getShortCode(), mobile, mguar, 
     			memberlist, new BaseRequestCallBack() {
 					@Override
 					public <T> void onCompleted(List<T> result) {

@@ -35,6 +35,12 @@ public class ChangePhoneActivity extends MyBaseActivity {
 		initBar();
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	private void initBar(){
 		titleBar = (TitleBar)findViewById(R.id.title_bar);

@@ -36,6 +36,12 @@ public class ChangephoneNextActivity extends MyBaseActivity {
         IntW();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setBarTitle("手机号码");

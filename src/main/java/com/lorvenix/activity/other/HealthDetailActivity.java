@@ -179,6 +179,9 @@ public class HealthDetailActivity extends MyBaseActivity implements
             if (list.size() == 1) {
                 left.setVisibility(View.GONE);
                 right.setVisibility(View.GONE);
+            } else {
+                left.setVisibility(View.VISIBLE);
+                right.setVisibility(View.VISIBLE);
             }
             pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

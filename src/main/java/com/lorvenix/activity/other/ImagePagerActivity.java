@@ -2,6 +2,7 @@ package com.lorvenix.activity.other;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.home.R;
 import com.lorvenix.utils.FileUtils;
@@ -124,23 +127,33 @@ public class ImagePagerActivity extends FragmentActivity {
 	}
 
 	/**
-	 * loadImageSync blocks until the bitmap is available. The photo is then saved to a file, and
-	 * the file path is handed to the share dialog.
+	 * The bitmap is loaded off the UI thread. When it is available (or failed, as null), the photo
+	 * is saved to a file, and the file path is handed to the share dialog.
 	 */
 	private void shareImage() {
 		// Proceeds only when pagerPosition is inside the URL array and that entry is non-null.
 		if (mAdapter != null && urls != null && urls.length > pagerPosition && urls[pagerPosition] != null) {
-			File file = FileUtils.savePhoto(this, urls[pagerPosition],
-					ImageLoader.getInstance().loadImageSync(urls[pagerPosition]));
-			if (file != null) {
-				ShareUtils.showShare(this, null, null, null, file.getAbsolutePath(), null, "", "", "");
-			} else {
-				if (file == null) {
-					App.getInstance().showToast("图片文件保存失败");
-				} else {
-					App.getInstance().showToast("分享链接失败");
+			final String url = urls[pagerPosition];
+			ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					File file = FileUtils.savePhoto(ImagePagerActivity.this, url, loadedImage);
+					if (file != null) {
+						ShareUtils.showShare(ImagePagerActivity.this, null, null, null, file.getAbsolutePath(), null, "", "", "");
+					} else {
+						if (file == null) {
+							App.getInstance().showToast("图片文件保存失败");
+						} else {
+							App.getInstance().showToast("分享链接失败");
+						}
+					}
 				}
-			}
+
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					onLoadingComplete(imageUri, view, null);
+				}
+			});
 		} else {
 			App.getInstance().showToast("图片下载错误");
 		}

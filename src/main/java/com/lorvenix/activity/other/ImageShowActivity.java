@@ -2,6 +2,7 @@ package com.lorvenix.activity.other;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorvenix.base.MyBaseActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.home.R;
@@ -112,11 +115,21 @@ public class ImageShowActivity extends MyBaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.savephoto:
-                if (FileUtils.savePhoto(this, image, ImageLoader.getInstance().loadImageSync(image)) != null) {
-                    App.getInstance().showToast("保存图片成功");
-                } else {
-                    App.getInstance().showToast("图片文件保存失败");
-                }
+                ImageLoader.getInstance().loadImage(image, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (FileUtils.savePhoto(ImageShowActivity.this, image, loadedImage) != null) {
+                            App.getInstance().showToast("保存图片成功");
+                        } else {
+                            App.getInstance().showToast("图片文件保存失败");
+                        }
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        onLoadingComplete(imageUri, view, null);
+                    }
+                });
                 if (photoselect != null && photoselect.isShowing()) {
                     photoselect.dismiss();
                 }

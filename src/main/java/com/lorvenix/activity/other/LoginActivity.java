@@ -323,6 +323,12 @@ public class LoginActivity extends MyBaseActivity {
 	public void finish() {
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(LoginActivity.this).unregisterReceiver(receiver);
+	}
 	
 	 /**
 	    *  检测更新
@@ -342,7 +348,7 @@ public class LoginActivity extends MyBaseActivity {
 							VersionInfo info = (VersionInfo) back.getData().get(0);
 							String effectiveVersionCode = info.getEffectiveVersionCode();
 							int effectvie = Integer.parseInt(effectiveVersionCode.replace(".", ""));
-							if (effectvie <= CommonHelper.getVersion()) {
+							if (Integer.parseInt(info.getVersionCode().replace(".", "")) > CommonHelper.getVersion()) {
 								final MyTipsDialog myTipsDialog = new MyTipsDialog(LoginActivity.this);
 								myTipsDialog.setTitle("软件更新");
 								myTipsDialog.setContent("最新版本 v" + ((VersionInfo) back.getData().get(0)).getVersionCode());
@@ -360,7 +366,7 @@ public class LoginActivity extends MyBaseActivity {
 									}
 									@Override
 									public void dialogCancle(String value) {
-										if(CommonHelper.getVersion() < Integer.parseInt(((VersionInfo) back.getData().get(0)).getEffectiveVersionCode().replace(".", ""))) {
+										if(CommonHelper.getVersion() < effectvie) {
 											finish();
 										} else {
 											doLogin(acc,pw,demo);
@@ -368,6 +374,8 @@ public class LoginActivity extends MyBaseActivity {
 									}
 								});
 								myTipsDialog.show(loginBtn);
+							} else {
+								doLogin(acc,pw,demo);
 							}
 						} else {
 							doLogin(acc,pw,demo);

@@ -159,7 +159,7 @@ public class ModifyInfoActivity extends MyFragmentActivity{
 			if(App.getInstance().getLoginInfo()!=null&&!App.getInstance().getLoginInfo().getMobile().equals("")){
 				edit.setText(App.getInstance().getLoginInfo().getMobile());
 			}else{
-				edit.setText("电话号码");
+				edit.setHint("电话号码");
 			}
 		}
 	}

@@ -79,6 +79,12 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 		initTextView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocalBroadcastManager.unregisterReceiver(changeReciver);
+	}
+
 	private void initBar() {
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setBarTitle("账号管理");

@@ -84,7 +84,8 @@ public class ChangeAccountTest extends ServerTestBase {
 	@Test
 	public void changedPhoneIsStored() throws Exception {
 		logIn("zhangsan", "123456");
-		ChangePhoneActivity check = openPhoneCheck();
+		SelfInfoActivity profile = open(SelfInfoActivity.class, intentFor(SelfInfoActivity.class));
+		ChangePhoneActivity check = open(ChangePhoneActivity.class, click(profile, profile.findViewById(R.id.phonelayout)));
 		assertEquals("138****0001", ((TextView) check.findViewById(R.id.phonetip)).getText().toString());
 		check.findViewById(R.id.cpgetVCode).performClick();
 		toast("发送成功");
@@ -104,6 +105,8 @@ public class ChangeAccountTest extends ServerTestBase {
 		assertEquals("13900000055", server.getUser("zhangsan").getString("mobile"));
 		assertEquals("13900000055", App.getInstance().getLoginInfo().getMobile());
 		assertEquals("张三", server.getUser("zhangsan").getString("name"));
+		// the profile page shows the new number
+		waitFor(() -> "139****0055".equals(((TextView) profile.findViewById(R.id.infophone)).getText().toString()));
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.lorvenix.activity.other;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -148,6 +150,7 @@ public class ChangephoneNextActivity extends MyBaseActivity {
                     if (back != null) {
                         if (back.getCode().equals("0")) {
                             App.getInstance().getLoginInfo().setMobile(mobile);
+                            LocalBroadcastManager.getInstance(ChangephoneNextActivity.this).sendBroadcast(new Intent("com.lorvenix.connect.CHANGE_USER_INFO"));
                             finish();
                         }
                         App.getInstance().showToast(back.getTips());

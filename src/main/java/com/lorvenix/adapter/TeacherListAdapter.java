@@ -48,13 +48,14 @@ public class TeacherListAdapter extends MyBaseAdapter<TeacherInfo>
 			holder=(ViewHolder)convertView.getTag();
 		}		
 		// Only a non-null, non-empty aptitude marks the badge green and fills its text; otherwise
-		// the badge turns grey.
+		// the badge turns grey and the text is cleared.
 		if(temp.getAptitude()!=null&&temp.getAptitude().length()>=1)
 		{
 			holder.authImg.setTextColor(mContext.getResources().getColor(R.color.green));	
 			holder.auth.setText(temp.getAptitude());
 		}else{
 			holder.authImg.setTextColor(mContext.getResources().getColor(R.color.tcolor));
+			holder.auth.setText("");
 		}
 		// The reward badge follows the same rule as the aptitude badge, with red when a reward is
 		// present.
@@ -64,6 +65,7 @@ public class TeacherListAdapter extends MyBaseAdapter<TeacherInfo>
 			holder.reward.setText(temp.getReward());
 		}else{
 			holder.rewardImg.setTextColor(mContext.getResources().getColor(R.color.tcolor));
+			holder.reward.setText("");
 		}
 		holder.teacherName.setText(temp.getRealName());
 		holder.tips.setText(temp.getMaxim());

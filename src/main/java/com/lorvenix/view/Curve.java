@@ -170,9 +170,10 @@ public class Curve extends View {
 
     /**
      * The path runs from bottom-left through all 31 points to bottom-right, so the fill closes
-     * along the baseline. Values pair with dates by list index.
+     * along the baseline. Values pair with dates by list index. Each draw builds it anew.
      */
     public void setPath() {
+        path.reset();
         InitPoint();
         path.moveTo(fromX, fromY + curH);
         if (getPoint()) {

@@ -166,7 +166,7 @@ public class MyPhotoPageView extends RelativeLayout {
 
 	/**
 	 * Does nothing when the small list is null or empty, so the previous pages stay. Otherwise it
-	 * rebuilds all dots and pages, one of each per small photo URL.
+	 * rebuilds all dots and pages, one of each per small photo URL, from the first page.
 	 */
 	public void InitPage() {
 		if (smallPhotoList != null && smallPhotoList.size() > 0) {
@@ -174,6 +174,7 @@ public class MyPhotoPageView extends RelativeLayout {
 			dotList.clear();
 			viewList.clear();
 			dotLayout.removeAllViews();
+			currentimg = 0;
 			for (int i = 0; i < smallPhotoList.size(); i++) {
 				bot = new ImageView(mContext);
 				LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(20, 20);
@@ -263,6 +264,7 @@ public class MyPhotoPageView extends RelativeLayout {
 	}
 
 	public void startLoop() {
+		stopLoop();
 		if (isAutoLoop)
 			mHandler.postDelayed(mRunnable, loopTime);
 	}

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +36,7 @@ public class MyRatingbar extends LinearLayout implements View.OnClickListener, V
 	private float size=0,padding=0;
 	private int score=0;
 	public MyRatingbar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public MyRatingbar(Context context, AttributeSet attrs) {
@@ -43,6 +44,7 @@ public class MyRatingbar extends LinearLayout implements View.OnClickListener, V
 		LayoutInflater.from(context).inflate(R.layout.mypatingbar, this);
 		setFocusable(true);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyRatingbar);
+		size = getResources().getDimension(R.dimen.myratingbarsize);
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
 			// indices into R.styleable.MyRatingbar: canselect, text size, color, score, padding
@@ -80,14 +82,22 @@ public class MyRatingbar extends LinearLayout implements View.OnClickListener, V
 			star4.setOnClickListener(this);
 			star5.setOnClickListener(this);
 		}
+		// A layout colour tints all five stars; without one they keep the layout's grey.
+		if (colorId != -1) {
+			star1.setTextColor(colorId);
+			star2.setTextColor(colorId);
+			star3.setTextColor(colorId);
+			star4.setTextColor(colorId);
+			star5.setTextColor(colorId);
+		}
 		// A value outside 0–5 changes neither the stars nor Score.
 		setColor(score);
 
-		star1.setTextSize(size);
-		star2.setTextSize(size);
-		star3.setTextSize(size);
-		star4.setTextSize(size);
-		star5.setTextSize(size);
+		star1.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		star2.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		star3.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		star4.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		star5.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		// Padding goes only on the right of each star, truncated to whole pixels.
 		star1.setPadding(0,0,(int)padding,0);
 		star2.setPadding(0,0,(int)padding,0);

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -102,6 +106,27 @@ public class HealthTest extends ServerTestBase {
 				shadowOf(detail).getResultIntent());
 		waitFor(() -> curves.getChildCount() == 2 && curves.getChildAt(0) != oldCurve);
 		assertEquals("身高", ((Curve) curves.getChildAt(0)).getTitle());
+	}
+
+	/** Drawing a chart again draws the same curve, not one more on top of the old ones. */
+	@Test
+	public void chartRedrawDrawsOneCurve() throws Exception {
+		logIn("zhangsan", "123456");
+		HealthActivity health = Robolectric.buildActivity(HealthActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)).setup().get();
+		final LinearLayout curves = (LinearLayout) health.findViewById(R.id.health_layout);
+		waitFor(() -> curves.getChildCount() == 2 && ((Curve) curves.getChildAt(0)).getPoint());
+		final Path[] drawn = new Path[1];
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 540, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				drawn[0] = path;
+			}
+		};
+		curves.getChildAt(0).draw(canvas);
+		int points = drawn[0].approximate(1f).length;
+		curves.getChildAt(0).draw(canvas);
+		assertEquals(points, drawn[0].approximate(1f).length);
 	}
 
 	/** The form refuses a missing time and a non-number; the server refuses another school's type. */

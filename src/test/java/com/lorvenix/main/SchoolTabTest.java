@@ -1,8 +1,11 @@
 package com.lorvenix.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -22,8 +25,10 @@ import com.lorvenix.activity.school.SchoolReachActivity;
 import com.lorvenix.activity.school.SchoolVisitActivity;
 import com.lorvenix.activity.school.SchoolVisitListActivity;
 import com.lorvenix.activity.school.TeacherListActivity;
+import com.lorvenix.fragment.SchoolFragment;
 import com.lorvenix.home.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,6 +61,21 @@ public class SchoolTabTest extends MainTestBase {
 		assertEquals(ZHANGSAN, sent.get(0).getString("user"));
 		assertEquals("local-" + main.getPackageName(), sent.get(0).getString("registrationid"));
 		assertEquals("android", sent.get(0).getString("systemtype"));
+	}
+
+	/** A refreshed news header still turns one page per interval. */
+	@Test
+	public void refreshedHeaderTurnsOnePageAtATime() throws Exception {
+		FunctionActivity main = openMain("zhangsan");
+		final View school = page(main, SCHOOL);
+		waitFor(() -> school.findViewById(R.id.ad_layout).getVisibility() == View.VISIBLE);
+		final ViewPager news = (ViewPager) school.findViewById(R.id.ad_viewpager).findViewById(R.id.viewpager);
+		final PagerAdapter first = news.getAdapter();
+		((SchoolFragment) main.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.funpagetab + ":" + SCHOOL)).getSchoolNewList(1);
+		waitFor(() -> news.getAdapter() != first);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertEquals(1, news.getCurrentItem());
 	}
 
 	@Test

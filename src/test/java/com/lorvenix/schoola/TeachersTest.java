@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorvenix.activity.school.CourseCommentListActivity;
 import com.lorvenix.activity.school.TeacherExperienceActivity;
@@ -16,6 +17,7 @@ import com.lorvenix.home.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,6 +60,21 @@ public class TeachersTest extends SchoolTabTestBase {
 		assertEquals("从事幼儿教育八年，擅长美术与手工。", text(experience, R.id.experience).trim());
 	}
 
+	/** A row recycled from a teacher with aptitude and reward shows neither for one without. */
+	@Test
+	public void recycledRowClearsAptitudeAndReward() throws Exception {
+		logIn("zhangsan", "123456");
+		TeacherListActivity list = open(TeacherListActivity.class, intentFor(TeacherListActivity.class));
+		final View listView = list.findViewById(R.id.charlist);
+		waitFor(() -> count(listView) == 2);
+		View row = row(listView, 0);
+		assertEquals("幼师资格证", text(row, R.id.auth));
+		assertEquals("优秀教师", text(row, R.id.reward));
+		adapter(listView).getView(1, row, null);
+		assertEquals("", text(row, R.id.auth));
+		assertEquals("", text(row, R.id.reward));
+	}
+
 	@Test
 	public void teacherWithoutCommentsOrCoursesShowsTheEmptyTips() throws Exception {
 		logIn("zhangsan", "123456");
@@ -72,6 +89,34 @@ public class TeachersTest extends SchoolTabTestBase {
 		final ViewGroup courses = (ViewGroup) info.findViewById(R.id.courlayout);
 		waitFor(() -> courses.getChildCount() == 1);
 		assertEquals(null, courses.getChildAt(0).findViewById(R.id.courname));
+	}
+
+	/** At a high density a set star size is scaled once, not twice. */
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void setStarSizeIsScaledOnce() throws Exception {
+		CourseCommentListActivity all = openComments();
+		float size = all.getResources().getDimension(R.dimen.myratingbarsize);
+		assertEquals(size, ((TextView) all.findViewById(R.id.allbar).findViewById(R.id.star1)).getTextSize(), 0.01f);
+	}
+
+	/** A comment row's stars, whose layout sets no size, take the default size. */
+	@Test
+	public void starsWithoutSetSizeTakeTheDefault() throws Exception {
+		CourseCommentListActivity all = openComments();
+		View bar = row(all.findViewById(R.id.comment_listview), 0).findViewById(R.id.myratingbar);
+		assertEquals(all.getResources().getDimension(R.dimen.myratingbarsize),
+				((TextView) bar.findViewById(R.id.star1)).getTextSize(), 0.01f);
+	}
+
+	/** The first teacher's comments, as the teacher's page opens them. */
+	private CourseCommentListActivity openComments() throws Exception {
+		logIn("zhangsan", "123456");
+		Intent intent = intentFor(CourseCommentListActivity.class);
+		intent.putExtra(CourseCommentListActivity.SOURCEGUID, "5a600000-0000-0000-0000-000000000001");
+		final CourseCommentListActivity all = open(CourseCommentListActivity.class, intent);
+		waitFor(() -> count(all.findViewById(R.id.comment_listview)) == 1);
+		return all;
 	}
 
 	@Test

@@ -49,15 +49,24 @@ public class TestChildFragment extends Fragment {
 	public TestChildFragment() {
 	}
 
+	/**
+	 * The question and its position go into the arguments, so a page rebuilt by the system
+	 * through the empty constructor gets them back.
+	 */
 	public TestChildFragment(TestItemList test, int place, int all) {
-		this.test = test;
-		this.place = place;
-		this.all = all;
+		Bundle args = new Bundle();
+		args.putSerializable("test", test);
+		args.putInt("place", place);
+		args.putInt("all", all);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		test = (TestItemList) getArguments().getSerializable("test");
+		place = getArguments().getInt("place");
+		all = getArguments().getInt("all");
 		// The view is built here, not in onCreateView, so one mView is inflated once per instance
 		// and then reused.
 		InitW();
@@ -124,7 +133,9 @@ public class TestChildFragment extends Fragment {
 
 						@Override
 						public <T> void onCompleted(List<T> obj) {
-							if (obj != null) {
+							// A page no longer on screen (the user left) has no activity to open
+							// the result from.
+							if (obj != null && getActivity() != null) {
 								// Only the first element of a non-null result list is read.
 								TestResultBack back = (TestResultBack) obj.get(0);
 								if (back != null && back.IsSuccess()) {

@@ -156,6 +156,15 @@ public class TextFragment extends MyFragmentActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static pager must not keep this finished screen in memory.
+		if (testPager == findViewById(R.id.testpagetab)) {
+			testPager = null;
+		}
+	}
+
 	public static ViewPager getpage() {
 		return testPager != null ? testPager : null;
 	}

@@ -1,10 +1,12 @@
 package com.lorvenix.schoola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,7 +24,9 @@ import com.lorvenix.view.ProgressWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Evaluations: the questionnaire list, answering one question a page, and the result.
@@ -66,6 +70,53 @@ public class EvaluationTest extends SchoolTabTestBase {
 
 		TestResultShowActivity show = open(TestResultShowActivity.class, next);
 		assertEquals(url, shadowOf((ProgressWebView) show.findViewById(R.id.test_result)).getLastLoadedUrl());
+	}
+
+	/** A page rebuilt after the screen is recreated (a rotation) still shows its question. */
+	@Test
+	public void pageKeepsItsQuestionWhenRecreated() throws Exception {
+		ActivityController<TextFragment> screen = startTest();
+		String question = text(page(pager(screen.get()), 0), R.id.question);
+		screen.recreate();
+		Fragment rebuilt = screen.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.testpagetab + ":0");
+		assertEquals(question, text(rebuilt.getView(), R.id.question));
+	}
+
+	/** Leaving the test while its answers are being sent closes it quietly. */
+	@Test
+	public void leavingWhileSendingOpensNoResult() throws Exception {
+		ActivityController<TextFragment> screen = startTest();
+		final ViewPager pager = pager(screen.get());
+		((ViewGroup) page(pager, 0).findViewById(R.id.answerlayout)).getChildAt(0).performClick();
+		View last = page(pager, 1);
+		((ViewGroup) last.findViewById(R.id.answerlayout)).getChildAt(0).performClick();
+		last.findViewById(R.id.commit).performClick();
+		TextFragment test = screen.get();
+		screen.pause().stop().destroy();
+		waitFor(() -> server.snapshot().getJSONArray("questionnaireResults").size() == 2);
+		final long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(test).getNextStartedActivity());
+	}
+
+	/** Opens the first questionnaire's test past its tip and waits for its pages. */
+	private ActivityController<TextFragment> startTest() throws Exception {
+		logIn("zhangsan", "123456");
+		EvaluationActivity list = open(EvaluationActivity.class, intentFor(EvaluationActivity.class));
+		final View listView = list.findViewById(R.id.evaluatlist);
+		waitFor(() -> count(listView) == 1);
+		((PullToRefreshListView) listView).getRefreshableView().performItemClick(null, 1, 0);
+		ActivityController<TextFragment> screen = Robolectric.buildActivity(TextFragment.class,
+				waitForStarted(list)).setup();
+		screen.get().findViewById(R.id.begin).performClick();
+		final ViewPager pager = pager(screen.get());
+		waitFor(() -> pager.getAdapter() != null);
+		return screen;
+	}
+
+	private static ViewPager pager(TextFragment test) {
+		return (ViewPager) test.findViewById(R.id.testpagetab);
 	}
 
 	@Test

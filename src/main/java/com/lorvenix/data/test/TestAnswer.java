@@ -1,10 +1,12 @@
 package com.lorvenix.data.test;
 
+import java.io.Serializable;
+
 /**
  * One answer entry. Every field is a String, Score included, so any arithmetic on it needs parsing
  * first.
  */
-public class TestAnswer {
+public class TestAnswer implements Serializable {
 	private String Anwser;
 	private String AnwserInfo;
 	private String QuestionbankGuid;

@@ -1,12 +1,13 @@
 package com.lorvenix.data.test;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One question record: its title, its type name and its own list of TestAnswer entries in
  * banklist.
  */
-public class TestItemList {
+public class TestItemList implements Serializable {
 	private String QuestionRecordGuid;
 	private String Title;
 	/**

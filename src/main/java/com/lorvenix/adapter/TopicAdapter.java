@@ -89,8 +89,8 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
             holder.topImage.setVisibility(View.GONE);
         }
 
-        // A null, empty or "普通" type hides the badge. 活动, 通知 and 公告 each pick their own badge
-        // drawable.
+        // A null, empty, "普通" or unknown type hides the badge. 活动, 通知 and 公告 each pick their
+        // own badge drawable.
         if(temp.getBBSType() != null && !temp.getBBSType().equals("普通") && !temp.getBBSType().equals("")) {
             holder.typeImage.setVisibility(View.VISIBLE);
 
@@ -100,6 +100,8 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
                 holder.typeImage.setImageResource(R.drawable.tongzhi);
             }else if(temp.getBBSType().equals("公告")) {
                 holder.typeImage.setImageResource(R.drawable.gonggao);
+            }else {
+                holder.typeImage.setVisibility(View.GONE);
             }
 
         }else {
@@ -182,6 +184,8 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
      * drops by one. The list is redrawn whether or not the request succeeded.
      */
     private void doGoodFun(String str, final int position) {
+        // The item is kept, not its position, since the list may change before the answer.
+        final CommunityDetail item = mList.get(position);
         TaskUtils.UpdateGoodCount(str, new BaseRequestCallBack(){
 
             @Override
@@ -189,12 +193,12 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
                 // The first element of the result is expected to be a BaseResult.
                 BaseResult result = (BaseResult) list.get(0);
                 if (result.IsSuccess()){
-                    if (mList.get(position).getIsGood().equals("0")) {
-                        mList.get(position).setIsGood("1");
-                        mList.get(position).setGoodCount(mList.get(position).getGoodCount() + 1);
+                    if (item.getIsGood().equals("0")) {
+                        item.setIsGood("1");
+                        item.setGoodCount(item.getGoodCount() + 1);
                     } else {
-                        mList.get(position).setIsGood("0");
-                        mList.get(position).setGoodCount(mList.get(position).getGoodCount() - 1);
+                        item.setIsGood("0");
+                        item.setGoodCount(item.getGoodCount() - 1);
                     }
                 }else {
                     App.getInstance().showToast("操作失败");

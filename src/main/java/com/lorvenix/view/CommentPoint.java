@@ -144,7 +144,7 @@ public class CommentPoint extends LinearLayout implements View.OnClickListener,V
 
 	private void setColor(int point) {
 		
-		if (this.canselect == true) {
+			// Taps need canselect, but a point set from the layout or setPoint shows either way.
 			if (point > 5) {
 				point = 5;
 			}
@@ -196,7 +196,6 @@ public class CommentPoint extends LinearLayout implements View.OnClickListener,V
 				point5.setTextColor(this.selectColor);
 				break;
 			}
-		}
 
 	}
 

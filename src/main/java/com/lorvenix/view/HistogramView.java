@@ -95,9 +95,9 @@ public class HistogramView extends View {
                 // capped.
                 if (p > 1)
                     p = 1;
-                // current is a percentage applied to the right edge. A value of 100 draws the full
+                // current is a percentage applied to the bar's length. A value of 100 draws the full
                 // bar.
-                RectF oval3 = new RectF(lefttextW + DETAULT_LEFT, (DETAULT_HEIDHT + DETAULT_MARGINTOP) * i, (lefttextW + DETAULT_WIDTH * p + DETAULT_LEFT) * (current / 100), (DETAULT_HEIDHT + DETAULT_MARGINTOP) * i + DETAULT_HEIDHT);
+                RectF oval3 = new RectF(lefttextW + DETAULT_LEFT, (DETAULT_HEIDHT + DETAULT_MARGINTOP) * i, lefttextW + DETAULT_LEFT + DETAULT_WIDTH * p * (current / 100), (DETAULT_HEIDHT + DETAULT_MARGINTOP) * i + DETAULT_HEIDHT);
                 Log.e("current = ", current + "");
                 canvas.drawRoundRect(oval3, 5, 5, paint);
             }

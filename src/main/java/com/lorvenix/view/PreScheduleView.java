@@ -268,8 +268,8 @@ public class PreScheduleView extends View implements View.OnTouchListener {
 	}
 
 	/**
-	 * The top bar stays at y = 0 and only follows startX. Both lists need at least two entries,
-	 * since index 1 is measured, and Ddate needs at least dayTotal entries.
+	 * The top bar stays at y = 0 and only follows startX. Index 0 of both lists is measured, and
+	 * Ddate needs at least dayTotal entries.
 	 */
 	private void printTopBar(Canvas canvas) {
 		bPaint.setColor(Color.WHITE);
@@ -283,10 +283,10 @@ public class PreScheduleView extends View implements View.OnTouchListener {
 			canvas.drawRect(startX + sidewidte, 0, startX + sidewidte + eachBoxW * getDayTotal(), sidewidte, mPaint);
 			mPaint.setColor(barBgHrLine);
 			Rect tempRect = new Rect();
-			// The widths measured on entry 1 are used to centre the labels in every column.
-			mPaint.getTextBounds(Sdate.get(1), 0, Sdate.get(1).length(), tempRect);
+			// The widths measured on entry 0 are used to centre the labels in every column.
+			mPaint.getTextBounds(Sdate.get(0), 0, Sdate.get(0).length(), tempRect);
 			int TtextW = tempRect.right - tempRect.left;
-			mPaint.getTextBounds(Ddate.get(1), 0, Ddate.get(1).length(), tempRect);
+			mPaint.getTextBounds(Ddate.get(0), 0, Ddate.get(0).length(), tempRect);
 			int BtextH = tempRect.bottom - tempRect.top;
 			int BtextW = tempRect.right - tempRect.left;
 			for (int i = 0; i < getDayTotal(); i++) {

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Draws a scrollable timetable grid: a fixed top bar of dates, a fixed left bar of class-section
  * times, and one coloured rounded box per course. Size fields are static, so every ScheduleView
- * instance shares them.
+ * instance shares them; the dates and the day and section counts are each view's own.
  */
 public class ScheduleView extends View implements View.OnTouchListener {	
 	/**
@@ -36,11 +36,11 @@ private Context context;
 private static int eachBoxW = 0;
 	private List<Course> classList;
 	private List<ClassSection> sectionlist;
-	private static List<String> Sdate;
+	private List<String> Sdate;
 	private List<String> Ddate;
 	private List<Integer> num;
-	private static int classTotal = 0;
-	private static int dayTotal = 0;//显示天数
+	private int classTotal = 0;
+	private int dayTotal = 0;//显示天数
 	public static Calendar cal = Calendar.getInstance();
 	
 	private int startX = 0;
@@ -411,7 +411,7 @@ private static int eachBoxW = 0;
 	
 	
 	
-	public static int getDayTotal() {
+	public int getDayTotal() {
 		return dayTotal;
 	}
 	/**
@@ -426,7 +426,7 @@ private static int eachBoxW = 0;
 		this.Ddate = dd;
 	}
 	
-	public static int getClassTotal() {
+	public int getClassTotal() {
 		return classTotal;
 	}
 	public void setClassTotal(int classTotal) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +22,11 @@ import com.lorvenix.activity.school.ApplyCourseActivity;
 import com.lorvenix.activity.school.ApplyCourseListActivity;
 import com.lorvenix.activity.school.LessonListActivity;
 import com.lorvenix.home.R;
+import com.lorvenix.stub.SchoolServer;
 import com.lorvenix.view.NewsHorizontalListView.NewsTitleHorizontalScrollView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +107,35 @@ public class LessonBookingTest extends ServerTestBase {
 				.setup().get();
 		assertEquals("已成功预约该课程", ((TextView) again.findViewById(R.id.state)).getText().toString());
 		assertTrue(again.findViewById(R.id.reply).getVisibility() == View.GONE);
+	}
+
+	/** A second timetable of more days leaves the first one drawable. */
+	@Test
+	public void secondTimetableWithMoreDaysLeavesTheFirstDrawable() throws Exception {
+		logIn("zhaoliu", "123456");
+		LessonListActivity first = Robolectric.buildActivity(LessonListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LessonListActivity.class)).setup().get();
+		final ViewGroup firstDays = (ViewGroup) ((ViewGroup) first.findViewById(R.id.scrollview)).getChildAt(0);
+		waitFor(() -> firstDays.getChildCount() == 7);
+
+		JSONObject seed = server.snapshot();
+		seed.getJSONArray("courseSettings").getJSONObject(0).put("showCourseDays", 8);
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toJSONString().getBytes("UTF-8"));
+		SchoolServer other = SchoolServer.start(0, file);
+		System.setProperty("lorvenix.server", other.getUrl());
+		try {
+			logIn("zhaoliu", "123456");
+			LessonListActivity second = Robolectric.buildActivity(LessonListActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), LessonListActivity.class)).setup().get();
+			final ViewGroup days = (ViewGroup) ((ViewGroup) second.findViewById(R.id.scrollview)).getChildAt(0);
+			waitFor(() -> days.getChildCount() == 8);
+		} finally {
+			other.stop();
+			System.setProperty("lorvenix.server", server.getUrl());
+		}
+		first.findViewById(R.id.schedule).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
 	}
 
 	private static String applyText(ListView list, int row) {

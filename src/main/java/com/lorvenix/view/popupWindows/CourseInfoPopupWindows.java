@@ -89,7 +89,7 @@ public class CourseInfoPopupWindows extends PopupWindow {
         if (x < bgLayout.getMeasuredWidth() / 2 + 20) {
             px = x + 20;
         } else if (x > DensityUtils.getScreenWidth(context) - bgLayout.getMeasuredWidth() / 2 - 20) {
-            px = DensityUtils.getScreenWidth(context) - 20;
+            px = DensityUtils.getScreenWidth(context) - bgLayout.getMeasuredWidth() - 20;
         } else {
             px = x - bgLayout.getMeasuredWidth() / 2;
         }

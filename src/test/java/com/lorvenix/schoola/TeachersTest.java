@@ -115,7 +115,7 @@ public class TeachersTest extends SchoolTabTestBase {
 		Intent intent = intentFor(CourseCommentListActivity.class);
 		intent.putExtra(CourseCommentListActivity.SOURCEGUID, "5a600000-0000-0000-0000-000000000001");
 		final CourseCommentListActivity all = open(CourseCommentListActivity.class, intent);
-		waitFor(() -> count(all.findViewById(R.id.comment_listview)) == 1);
+		waitFor(() -> row(all.findViewById(R.id.comment_listview), 0).findViewById(R.id.comname) != null);
 		return all;
 	}
 

@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.activity.other.LoginActivity;
@@ -25,8 +27,11 @@ import com.lorvenix.home.R;
 import com.lorvenix.stub.SchoolServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +57,29 @@ public abstract class ServerTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** An address where no server answers, so every request sent there fails. */
+	protected static final String NO_SERVER = "http://127.0.0.1:1/";
+
+	/** Points the app at another address; each test ends pointed at the class's stand-in again. */
+	protected static void pointAt(String url) {
+		System.setProperty("lorvenix.server", url);
+	}
+
+	@After
+	public void pointBack() {
+		pointAt(server.getUrl());
+	}
+
+	/** Starts a second stand-in from the given seed and points the app at it; the caller stops it. */
+	protected static SchoolServer startOther(JSONObject seed) throws Exception {
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toJSONString().getBytes("UTF-8"));
+		SchoolServer other = SchoolServer.start(0, file);
+		pointAt(other.getUrl());
+		return other;
 	}
 
 	@Before
@@ -152,6 +180,28 @@ public abstract class ServerTestBase {
 		@SuppressWarnings("unchecked")
 		AbsListView list = ((PullToRefreshAdapterViewBase<AbsListView>) pullView).getRefreshableView();
 		return adapter(pullView).getView(i, null, list);
+	}
+
+	/** A pull on a one-way list, as its touch handling ends one: refreshing, then the listener. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	protected static void pull(PullToRefreshBase<?> list) throws Exception {
+		list.setRefreshing(false);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener) f.get(list)).onRefresh(list);
+	}
+
+	/** Pulls a two-way list up (more == true) or down, as the user's gesture does. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	protected static void pull(PullToRefreshBase<?> list, boolean more) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(list);
+		if (more) {
+			l.onPullUpToRefresh(list);
+		} else {
+			l.onPullDownToRefresh(list);
+		}
 	}
 
 	protected static String text(View parent, int id) {

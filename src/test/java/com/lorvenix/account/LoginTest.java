@@ -83,10 +83,7 @@ public class LoginTest extends ServerTestBase {
 				"UTF-8"), Feature.OrderedField);
 		seed.getJSONObject("version").put("VersionCode", "6.0.0.5");
 		seed.getJSONObject("version").put("EffectiveVersionCode", "6.0.0.4");
-		File file = new File(Files.createTempDirectory("seed").toFile(), "seed.json");
-		Files.write(file.toPath(), seed.toJSONString().getBytes("UTF-8"));
-		SchoolServer newer = SchoolServer.start(0, file);
-		System.setProperty("lorvenix.server", newer.getUrl());
+		SchoolServer newer = startOther(seed);
 		try {
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			((EditText) login.findViewById(R.id.account_edittext)).setText("zhangsan");
@@ -99,7 +96,6 @@ public class LoginTest extends ServerTestBase {
 			assertTrue(login.isFinishing());
 		} finally {
 			newer.stop();
-			System.setProperty("lorvenix.server", server.getUrl());
 		}
 	}
 

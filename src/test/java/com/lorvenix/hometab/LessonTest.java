@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvenix.activity.home.LessonCostActivity;
 import com.lorvenix.activity.home.LessonCostDetailActivity;
@@ -64,24 +63,13 @@ public class LessonTest extends HomeTabTestBase {
 		assertEquals("8.5", text(art, R.id.num));
 	}
 
-	/** A pull on the record's list, as its touch handling ends one: refreshing, then the listener. */
-	@SuppressWarnings("unchecked")
-	private static PullToRefreshListView pull(LessonRecordActivity record) throws Exception {
-		PullToRefreshListView list = (PullToRefreshListView) record.findViewById(R.id.listview);
-		list.setRefreshing(false);
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
-		return list;
-	}
-
 	@Test
 	public void cardArrivingWhileDetailsShowReplacesThePopup() throws Exception {
 		final LessonRecordActivity record = openRecord();
 		record.findViewById(R.id.relative_layout).performClick();
 		final PopupWindow shown = record.dialog;
 		assertTrue(shown.isShowing());
-		pull(record);
+		pull((PullToRefreshListView) record.findViewById(R.id.listview));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return record.dialog != shown;
@@ -94,18 +82,14 @@ public class LessonTest extends HomeTabTestBase {
 	@Test
 	public void failedRefreshStopsSpinning() throws Exception {
 		LessonRecordActivity record = openRecord();
-		String url = System.getProperty("lorvenix.server");
-		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
-		try {
-			final PullToRefreshListView list = pull(record);
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return !list.isRefreshing();
-				}
-			});
-		} finally {
-			System.setProperty("lorvenix.server", url);
-		}
+		pointAt(NO_SERVER);
+		final PullToRefreshListView list = (PullToRefreshListView) record.findViewById(R.id.listview);
+		pull(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !list.isRefreshing();
+			}
+		});
 	}
 
 	@Test

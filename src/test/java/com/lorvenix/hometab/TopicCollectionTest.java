@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvenix.activity.community.TopicInfoActivity;
 import com.lorvenix.activity.home.CollectionActivity;
@@ -15,7 +13,6 @@ import com.lorvenix.activity.other.FunctionActivity;
 import com.lorvenix.activity.school.TeacherInfoActivity;
 import com.lorvenix.home.R;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -40,7 +37,6 @@ public class TopicCollectionTest extends HomeTabTestBase {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void collectionListsWhatICollectedAtThisSchoolAndOpensIt() throws Exception {
 		FunctionActivity main = openMain("zhangsan");
 		final CollectionActivity collection = open(CollectionActivity.class,
@@ -48,11 +44,7 @@ public class TopicCollectionTest extends HomeTabTestBase {
 		final PullToRefreshListView list = (PullToRefreshListView) collection.findViewById(R.id.collist);
 		waitFor(() -> count(list) > 0 && !list.isRefreshing());
 		assertEquals(2, count(list));
-		// a pull, as the list's touch handling ends one: refreshing, then the listener
-		list.setRefreshing(false);
-		Field pulled = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		pulled.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener<ListView>) pulled.get(list)).onRefresh(list);
+		pull(list);
 		waitFor(() -> !list.isRefreshing());
 		assertEquals(2, count(list));
 		View topic = row(list, 0);

@@ -9,7 +9,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvenix.activity.community.TopicInfoActivity;
 import com.lorvenix.activity.home.MyPersonActivity;
@@ -21,7 +20,6 @@ import com.lorvenix.network.BaseRequestCallBack;
 import com.lorvenix.utils.TaskUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,20 +41,6 @@ public class CommunityTest extends MainTestBase {
 		ListView list = ((PullToRefreshListView) community.findViewById(R.id.topiclistview))
 				.getRefreshableView();
 		return (TopicAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	/** Pulls the topic list up (more == true) or down, as the user's gesture does. */
-	@SuppressWarnings("unchecked")
-	static void pull(View community, boolean more) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshListView list = (PullToRefreshListView) community.findViewById(R.id.topiclistview);
-		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
-		if (more) {
-			l.onPullUpToRefresh(list);
-		} else {
-			l.onPullDownToRefresh(list);
-		}
 	}
 
 	@Test
@@ -111,9 +95,9 @@ public class CommunityTest extends MainTestBase {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		waitFor(() -> adapter.getCount() == 10);
 		assertEquals("中二班", text(community, R.id.bartitle));
-		pull(community, true);
+		pull((PullToRefreshListView) community.findViewById(R.id.topiclistview), true);
 		waitFor(() -> adapter.getCount() == 11);
-		pull(community, false);
+		pull((PullToRefreshListView) community.findViewById(R.id.topiclistview), false);
 		waitFor(() -> adapter.getCount() == 10);
 	}
 }

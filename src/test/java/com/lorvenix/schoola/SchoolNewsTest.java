@@ -75,7 +75,7 @@ public class SchoolNewsTest extends SchoolTabTestBase {
 	public void shareBeforeTheNewsHasLoadedDoesNothing() throws Exception {
 		logIn("zhangsan", "123456");
 		// the news can't be had while the server can't be reached
-		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		pointAt(NO_SERVER);
 		ShadowToast.reset();
 		SchoolVisitActivity news = open(SchoolVisitActivity.class, intentFor(SchoolVisitActivity.class)
 				.putExtra(SchoolVisitActivity.NewsGuid, "f1000000-0000-0000-0000-000000000001"));

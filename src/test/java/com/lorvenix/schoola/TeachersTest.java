@@ -132,7 +132,7 @@ public class TeachersTest extends SchoolTabTestBase {
 		final ViewGroup courses = (ViewGroup) info.findViewById(R.id.courlayout);
 
 		// the course tab is opened twice while the server can't be reached
-		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		pointAt(NO_SERVER);
 		for (int i = 0; i < 2; i++) {
 			info.findViewById(R.id.courpage).performClick();
 			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -141,7 +141,7 @@ public class TeachersTest extends SchoolTabTestBase {
 		assertEquals(1, courses.getChildCount());
 		assertEquals(null, courses.getChildAt(0).findViewById(R.id.courname));
 
-		System.setProperty("lorvenix.server", server.getUrl());
+		pointAt(server.getUrl());
 		info.findViewById(R.id.courpage).performClick();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, courses.getChildCount());

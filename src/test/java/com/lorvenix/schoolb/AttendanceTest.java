@@ -92,13 +92,9 @@ public class AttendanceTest extends ServerTestBase {
 		waitFor(() -> rows.getChildCount() == 1);
 
 		// the day before that is asked for while the server can't be reached
-		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
-		try {
-			attendance.findViewById(R.id.last).performClick();
-			waitFor(() -> "点击重新获取".equals(tip.getText().toString()));
-		} finally {
-			System.setProperty("lorvenix.server", server.getUrl());
-		}
+		pointAt(NO_SERVER);
+		attendance.findViewById(R.id.last).performClick();
+		waitFor(() -> "点击重新获取".equals(tip.getText().toString()));
 		assertEquals(0, rows.getChildCount());
 	}
 

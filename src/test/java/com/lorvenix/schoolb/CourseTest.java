@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvenix.activity.school.CourseCommentListActivity;
 import com.lorvenix.activity.school.CourseInfoActivity;
@@ -22,7 +21,6 @@ import com.lorvenix.network.BaseRequestCallBack;
 import com.lorvenix.schoola.SchoolTabTestBase;
 import com.lorvenix.utils.TaskUtils;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,10 +80,10 @@ public class CourseTest extends SchoolTabTestBase {
 	public void signUpNeedsNoLessonDetail() throws Exception {
 		Intent intent = firstLesson();
 		// the lesson's detail and comment can't be had while the server can't be reached
-		System.setProperty("lorvenix.server", "http://127.0.0.1:1/");
+		pointAt(NO_SERVER);
 		final CourseInfoActivity info = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
 		waitFor(() -> info.findViewById(R.id.comtips).getVisibility() == View.VISIBLE);
-		System.setProperty("lorvenix.server", server.getUrl());
+		pointAt(server.getUrl());
 
 		ShadowToast.reset();
 		info.findViewById(R.id.jaiorder).performClick();
@@ -137,7 +135,7 @@ public class CourseTest extends SchoolTabTestBase {
 		final ListView rows = list.getRefreshableView();
 		waitFor(() -> SchoolbTests.rows(rows) == 2);
 		// the second page is empty
-		pullUp(list);
+		pull(list, true);
 
 		comments.findViewById(R.id.right_right_bt).performClick();
 		Intent addIntent = waitForStarted(comments);
@@ -168,19 +166,11 @@ public class CourseTest extends SchoolTabTestBase {
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_listview);
 		final ListView rows = list.getRefreshableView();
 		waitFor(() -> SchoolbTests.rows(rows) == 10);
-		pullUp(list);
+		pull(list, true);
 		waitFor(() -> SchoolbTests.rows(rows) == 11);
 
 		comments.findViewById(R.id.all).performClick();
 		waitFor(() -> SchoolbTests.rows(rows) != 11);
 		assertEquals(10, SchoolbTests.rows(rows));
-	}
-
-	/** Pulls the list up for its next page, as the user's gesture does. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView list) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
 	}
 }

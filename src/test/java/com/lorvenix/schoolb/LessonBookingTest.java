@@ -25,8 +25,6 @@ import com.lorvenix.home.R;
 import com.lorvenix.stub.SchoolServer;
 import com.lorvenix.view.NewsHorizontalListView.NewsTitleHorizontalScrollView;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,11 +118,7 @@ public class LessonBookingTest extends ServerTestBase {
 
 		JSONObject seed = server.snapshot();
 		seed.getJSONArray("courseSettings").getJSONObject(0).put("showCourseDays", 8);
-		File file = File.createTempFile("seed", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), seed.toJSONString().getBytes("UTF-8"));
-		SchoolServer other = SchoolServer.start(0, file);
-		System.setProperty("lorvenix.server", other.getUrl());
+		SchoolServer other = startOther(seed);
 		try {
 			logIn("zhaoliu", "123456");
 			LessonListActivity second = Robolectric.buildActivity(LessonListActivity.class,
@@ -133,7 +127,6 @@ public class LessonBookingTest extends ServerTestBase {
 			waitFor(() -> days.getChildCount() == 8);
 		} finally {
 			other.stop();
-			System.setProperty("lorvenix.server", server.getUrl());
 		}
 		first.findViewById(R.id.schedule).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
 	}

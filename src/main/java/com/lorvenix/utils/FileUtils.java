@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
@@ -88,6 +93,29 @@ public class FileUtils {
 		}
 		return PicturesUtils.createFile(context, getFilePath(context, "/photo"),
 				Math.abs(url.hashCode()) + ".jpg", bitmap);
+	}
+
+	/** Answer of the loading savePhoto: the saved file, or null when nothing could be saved. */
+	public interface OnPhotoSaved {
+		void onSaved(File file);
+	}
+
+	/**
+	 * Loads the picture at url off the UI thread, then saves it as savePhoto above does and hands
+	 * the file to saved on the UI thread. A failed load saves nothing.
+	 */
+	public static void savePhoto(final Context context, final String url, final OnPhotoSaved saved) {
+		ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				saved.onSaved(savePhoto(context, url, loadedImage));
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				onLoadingComplete(imageUri, view, null);
+			}
+		});
 	}
 
 	/**

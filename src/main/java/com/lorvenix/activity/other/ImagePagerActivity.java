@@ -2,7 +2,6 @@ package com.lorvenix.activity.other;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,9 +13,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.home.R;
 import com.lorvenix.utils.FileUtils;
@@ -133,11 +129,9 @@ public class ImagePagerActivity extends FragmentActivity {
 	private void shareImage() {
 		// Proceeds only when pagerPosition is inside the URL array and that entry is non-null.
 		if (mAdapter != null && urls != null && urls.length > pagerPosition && urls[pagerPosition] != null) {
-			final String url = urls[pagerPosition];
-			ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+			FileUtils.savePhoto(this, urls[pagerPosition], new FileUtils.OnPhotoSaved() {
 				@Override
-				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					File file = FileUtils.savePhoto(ImagePagerActivity.this, url, loadedImage);
+				public void onSaved(File file) {
 					if (file != null) {
 						ShareUtils.showShare(ImagePagerActivity.this, null, null, null, file.getAbsolutePath(), null, "", "", "");
 					} else {
@@ -147,11 +141,6 @@ public class ImagePagerActivity extends FragmentActivity {
 							App.getInstance().showToast("分享链接失败");
 						}
 					}
-				}
-
-				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					onLoadingComplete(imageUri, view, null);
 				}
 			});
 		} else {

@@ -2,7 +2,6 @@ package com.lorvenix.activity.other;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,13 +13,13 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorvenix.base.MyBaseActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.home.R;
 import com.lorvenix.utils.FileUtils;
 import com.lorvenix.utils.ImageListener.MyImageLoadingListener;
+
+import java.io.File;
 
 /**
  * Shows a single image, given either as a drawable resource name or as a URL. A tap closes the
@@ -115,19 +114,14 @@ public class ImageShowActivity extends MyBaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.savephoto:
-                ImageLoader.getInstance().loadImage(image, new SimpleImageLoadingListener() {
+                FileUtils.savePhoto(this, image, new FileUtils.OnPhotoSaved() {
                     @Override
-                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        if (FileUtils.savePhoto(ImageShowActivity.this, image, loadedImage) != null) {
+                    public void onSaved(File file) {
+                        if (file != null) {
                             App.getInstance().showToast("保存图片成功");
                         } else {
                             App.getInstance().showToast("图片文件保存失败");
                         }
-                    }
-
-                    @Override
-                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        onLoadingComplete(imageUri, view, null);
                     }
                 });
                 if (photoselect != null && photoselect.isShowing()) {

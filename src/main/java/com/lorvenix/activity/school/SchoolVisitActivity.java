@@ -1,14 +1,9 @@
 package com.lorvenix.activity.school;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebSettings;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorvenix.base.MyBaseActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.data.SchoolInfoBack;
@@ -95,15 +90,9 @@ public class SchoolVisitActivity extends MyBaseActivity {
                 }
                 // The share call takes a local path, so the picture is loaded off the UI thread and
                 // written to a file before the share sheet opens. A failed load saves no file.
-                ImageLoader.getInstance().loadImage(info.getPicture(), new SimpleImageLoadingListener() {
+                FileUtils.savePhoto(SchoolVisitActivity.this, info.getPicture(), new FileUtils.OnPhotoSaved() {
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        onLoadingComplete(imageUri, view, null);
-                    }
-
-                    @Override
-                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        File filePicture = FileUtils.savePhoto(SchoolVisitActivity.this, info.getPicture(), loadedImage);
+                    public void onSaved(File filePicture) {
                         if (filePicture == null || info.getUrl() == null) {
                             if (filePicture == null) {
                                 App.getInstance().showToast("图片文件保存失败");

@@ -81,8 +81,11 @@ public class CourseTest extends SchoolTabTestBase {
 		Intent intent = firstLesson();
 		// the lesson's detail and comment can't be had while the server can't be reached
 		pointAt(NO_SERVER);
+		final int toasts = ShadowToast.shownToastCount();
 		final CourseInfoActivity info = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
-		waitFor(() -> info.findViewById(R.id.comtips).getVisibility() == View.VISIBLE);
+		// both requests have failed and shown their toast before the server is back
+		waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.comtips).getVisibility());
 		pointAt(server.getUrl());
 
 		ShadowToast.reset();

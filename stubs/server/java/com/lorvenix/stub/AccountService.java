@@ -14,9 +14,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Answers under User/, System/, YjCommon/UploadPic and Jpush/. Result codes: "0" success, "1"
- * refused with a Tips text the screens show; FindPwd step 1 answers "1051" for an unknown user;
- * UpdateVersion answers "1060" when there is nothing newer.
+ * Answers under User/, System/ and Jpush/, and stores the files of YjCommon/UploadPic for
+ * HomeService, which answers it. Result codes: "0" success, "1" refused with a Tips text the
+ * screens show; FindPwd step 1 answers "1051" for an unknown user; UpdateVersion answers "1060"
+ * when there is nothing newer.
  */
 class AccountService {
 
@@ -64,11 +65,6 @@ class AccountService {
 		};
 		s.add("System/GetUserInfo", true, userInfo);
 		s.add("Course/GetUserInfo", true, userInfo);
-		s.add("YjCommon/UploadPic", true, new SchoolServer.Endpoint() {
-			public JSONObject call(SchoolServer.Request r) {
-				return uploadPic(r);
-			}
-		});
 		s.add("User/GetBindInfo", true, new SchoolServer.Endpoint() {
 			public JSONObject call(SchoolServer.Request r) {
 				return getBindInfo(r);
@@ -340,9 +336,7 @@ class AccountService {
 				"Birthdate" }) {
 			u.put(k, info.get(k));
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("userinfo", u);
-		return o;
+		return ServerState.okWith("userinfo", u);
 	}
 
 	/**
@@ -414,9 +408,7 @@ class AccountService {
 				info.put("MemberList", list);
 			}
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("bindinfo", info);
-		return o;
+		return ServerState.okWith("bindinfo", info);
 	}
 
 	private List<JSONObject> membersOf(JSONObject school, String mobile) {
@@ -522,9 +514,7 @@ class AccountService {
 		for (JSONObject b : st.bindingsOf(r.user)) {
 			data.add(st.schoolInfo(b));
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
 	/** userschoolguid: selects one of the user's bindings. SelectSchoolBack: Code, Tips, dt [Menu]. */
@@ -558,9 +548,7 @@ class AccountService {
 	JSONObject getMenu(SchoolServer.Request r) {
 		JSONObject b = st.currentBinding(st.user(r.user));
 		String type = b == null ? "" : ServerState.text(st.school(b.getString("school")), "softwareType");
-		JSONObject o = ServerState.ok("");
-		o.put("dt", menus(type, r.param("MenuType")));
-		return o;
+		return ServerState.okWith("dt", menus(type, r.param("MenuType")));
 	}
 
 	/** Menu shapes (seed fields except softwareType), sorted by SortID. */

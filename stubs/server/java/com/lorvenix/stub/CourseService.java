@@ -214,11 +214,6 @@ class CourseService {
 		return st.where(key, "school", school(r));
 	}
 
-	private static JSONObject okData(String key, Object data) {
-		JSONObject o = ServerState.ok("");
-		o.put(key, data);
-		return o;
-	}
 
 	// ---- lessons ---------------------------------------------------------------------------
 
@@ -233,27 +228,13 @@ class CourseService {
 			o.put("FreeCount", String.valueOf(l.getIntValue("freeCount")));
 			o.put("ClickCount", l.getIntValue("clickCount"));
 			o.put("LessonNotes", ServerState.text(l, "notes"));
-			o.put("GoodCommentRate", goodRate(l.getString("guid")));
+			o.put("GoodCommentRate", st.goodRate(l.getString("guid")));
 			o.put("Pictures", st.urls(l.getJSONArray("pictures")));
 			data.add(o);
 		}
-		return okData("data", data);
+		return ServerState.okWith("data", data);
 	}
 
-	/** Share of good comments (average of the three stars 4 or more) as "80%", "0%" for none. */
-	private String goodRate(String source) {
-		List<JSONObject> all = st.where("commentReplies", "source", source);
-		if (all.isEmpty()) {
-			return "0%";
-		}
-		int good = 0;
-		for (JSONObject c : all) {
-			if (level(c) == 3) {
-				good++;
-			}
-		}
-		return (good * 100 / all.size()) + "%";
-	}
 
 	/** LessonGuid. D_LessonHlr shape: Code, Tips, data D_Lesson. Counts a click. */
 	JSONObject getLessonInfo(SchoolServer.Request r) {
@@ -276,7 +257,7 @@ class CourseService {
 		o.put("ClickCount", l.getIntValue("clickCount"));
 		o.put("SchoolGuid", l.getString("school"));
 		o.put("Pictures", st.urls(l.getJSONArray("pictures")));
-		return okData("data", o);
+		return ServerState.okWith("data", o);
 	}
 
 	/** mobile, user, lessonguid, lessonName: the caller signs up for the lesson once. */
@@ -303,11 +284,6 @@ class CourseService {
 
 	// ---- comments --------------------------------------------------------------------------
 
-	/** 1 low (mean of the three stars below 3), 2 middle (below 4), 3 good. */
-	private static int level(JSONObject c) {
-		int mean = (c.getIntValue("starOne") + c.getIntValue("starTwo") + c.getIntValue("starThree")) / 3;
-		return mean < 3 ? 1 : mean < 4 ? 2 : 3;
-	}
 
 	/** A comment source the caller may see: a lesson, a member course, an examine or a teacher. */
 	private boolean knownSource(SchoolServer.Request r, String guid) {
@@ -321,12 +297,12 @@ class CourseService {
 	 */
 	JSONObject getCommentReply(String source, String page) {
 		List<JSONObject> list = st.where("commentReplies", "source", source);
-		newestFirst(list, "time");
+		ServerState.newestFirst(list, "time");
 		JSONArray data = new JSONArray();
 		for (JSONObject c : ServerState.page(list, page)) {
 			data.add(replyItem(c));
 		}
-		return okData("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	/** The CommentReply shape of a comment; userType 1 for head and teachers, 0 for parents. */
@@ -345,7 +321,7 @@ class CourseService {
 		o.put("RealName", member == null ? "" : ServerState.text(member, "name"));
 		o.put("UserGuid", c.getString("user"));
 		o.put("MemberGuid", member == null ? ServerState.NULL_GUID : member.getString("guid"));
-		o.put("UserRelation", relation(c.getString("user"), c.getString("member")));
+		o.put("UserRelation", st.relation(c.getString("user"), c.getString("member")));
 		o.put("CreateTime", ServerState.text(c, "time"));
 		o.put("Picture", poster == null ? "" : st.url(poster.getString("icon")));
 		o.put("userType", teacher ? 1 : 0);
@@ -353,17 +329,6 @@ class CourseService {
 		return o;
 	}
 
-	private String relation(String user, String member) {
-		if (member == null) {
-			return "";
-		}
-		for (JSONObject b : st.bindingsOf(user)) {
-			if (member.equalsIgnoreCase(b.getString("member"))) {
-				return ServerState.text(b, "relation");
-			}
-		}
-		return "";
-	}
 
 	/** SourceGuid. CommentStatisticsHlr shape: Code, Tips, data CommentStatistics (whole numbers). */
 	JSONObject getCommentStatistics(SchoolServer.Request r) {
@@ -380,7 +345,7 @@ class CourseService {
 			one += c.getIntValue("starOne");
 			two += c.getIntValue("starTwo");
 			three += c.getIntValue("starThree");
-			levels[level(c)]++;
+			levels[ServerState.starLevel(c)]++;
 		}
 		int n = Math.max(all.size(), 1);
 		JSONObject o = new JSONObject(true);
@@ -392,7 +357,7 @@ class CourseService {
 		o.put("ComStart1", levels[1]);
 		o.put("ComStart2", levels[2]);
 		o.put("ComStart3", levels[3]);
-		return okData("data", o);
+		return ServerState.okWith("data", o);
 	}
 
 	/** SourceGuid, content, ComStartOne, ComStartTwo, ComStartThree (1-5 each). */
@@ -471,7 +436,7 @@ class CourseService {
 			o.put("EndTime", ServerState.text(c, "end"));
 			data.add(o);
 		}
-		return okData("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	private List<JSONObject> sections(SchoolServer.Request r) {
@@ -504,7 +469,7 @@ class CourseService {
 		for (JSONObject c : list) {
 			data.add(courseItem(c, member(r)));
 		}
-		return okData("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	private String sortKey(JSONObject course) {
@@ -593,7 +558,7 @@ class CourseService {
 			o.put("SchoolGuid", school(r));
 			data.add(o);
 		}
-		return okData("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	/**
@@ -622,7 +587,7 @@ class CourseService {
 			o.put("RoomName", ServerState.text(c, "room"));
 			data.add(o);
 		}
-		return okData("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	// ---- attendance ------------------------------------------------------------------------
@@ -658,7 +623,7 @@ class CourseService {
 				days.add(time.substring(0, 10));
 			}
 		}
-		JSONObject o = okData("Data", data);
+		JSONObject o = ServerState.okWith("Data", data);
 		o.put("MonthCount", days.size());
 		return o;
 	}
@@ -692,7 +657,7 @@ class CourseService {
 			o.put("ApplyLeaveDoStatus", leaves.isEmpty() ? 0 : leaves.get(0).getIntValue("status"));
 			data.add(o);
 		}
-		return okData("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	/** CourseGuid, Reason: asks leave for the child's booking of that course, once. */
@@ -736,7 +701,7 @@ class CourseService {
 			o.put("MaxLeaveTime", String.valueOf(t.getIntValue("maxDays")));
 			data.add(o);
 		}
-		return okData("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	/**
@@ -790,7 +755,7 @@ class CourseService {
 	/** FSLeaveModelListHlr shape: Code, data [FSLeaveModel] of the child, newest first. */
 	JSONObject getPreLeaveList(SchoolServer.Request r) {
 		List<JSONObject> list = st.where("preLeaves", "member", member(r));
-		newestFirst(list, "time");
+		ServerState.newestFirst(list, "time");
 		JSONArray data = new JSONArray();
 		for (JSONObject l : list) {
 			JSONObject type = st.byGuid("leaveTypes", l.getString("type"));
@@ -803,7 +768,7 @@ class CourseService {
 			o.put("Notes", ServerState.text(l, "notes"));
 			data.add(o);
 		}
-		return okData("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	// ---- course feedback -------------------------------------------------------------------
@@ -816,12 +781,12 @@ class CourseService {
 				list.add(mc);
 			}
 		}
-		newestFirst(list, "courseDate");
+		ServerState.newestFirst(list, "courseDate");
 		JSONArray data = new JSONArray();
 		for (JSONObject mc : list) {
 			data.add(st.memberCourseItem(mc));
 		}
-		return okData("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	/** membercourseguid. MemberCourseInfoBack shape: Code, Data MemberCourse, ScoreLogList. */
@@ -849,7 +814,7 @@ class CourseService {
 		// the detail screen reads the date as yyyy年MM月dd日 HH:mm
 		item.put("CourseDate", d.substring(0, 4) + "年" + d.substring(5, 7) + "月" + d.substring(8, 10) + "日 "
 				+ d.substring(11, 16));
-		JSONObject o = okData("Data", item);
+		JSONObject o = ServerState.okWith("Data", item);
 		o.put("ScoreLogList", logs);
 		return o;
 	}
@@ -864,7 +829,7 @@ class CourseService {
 	/** ComListPreHlr shape: Code, Data [ComListPre], the child's weekly examines, newest first. */
 	JSONObject getExamineList(SchoolServer.Request r) {
 		List<JSONObject> list = st.where("examines", "member", member(r));
-		newestFirst(list, "termWeek");
+		ServerState.newestFirst(list, "termWeek");
 		JSONArray data = new JSONArray();
 		for (JSONObject e : list) {
 			JSONObject o = new JSONObject(true);
@@ -879,7 +844,7 @@ class CourseService {
 			o.put("FSMemberExamineItemList", examineItems(e));
 			data.add(o);
 		}
-		return okData("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	/**
@@ -923,7 +888,7 @@ class CourseService {
 		if (e == null) {
 			return ServerState.fail("评价不存在");
 		}
-		return okData("data", examineItems(e));
+		return ServerState.okWith("data", examineItems(e));
 	}
 
 	/**
@@ -995,12 +960,4 @@ class CourseService {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(d);
 	}
 
-	/** Sorts by the time field, newest first (the times sort as text). */
-	private static void newestFirst(List<JSONObject> list, final String field) {
-		Collections.sort(list, new Comparator<JSONObject>() {
-			public int compare(JSONObject a, JSONObject b) {
-				return ServerState.text(b, field).compareTo(ServerState.text(a, field));
-			}
-		});
-	}
 }

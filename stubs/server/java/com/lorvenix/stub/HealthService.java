@@ -115,9 +115,7 @@ class HealthService {
 			o.put("unit", ServerState.text(t, "unit"));
 			data.add(o);
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
 	/**
@@ -159,9 +157,7 @@ class HealthService {
 			o.put("Notes", ServerState.text(l, "notes"));
 			data.add(o);
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
 	/** HealthTypeGuid, FirstValue, SecondValue, ThirdValue, LogTime (yyyy-MM-dd HH:mm:ss). */
@@ -239,9 +235,7 @@ class HealthService {
 				data.add(o);
 			}
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
 	/** watchusername (the watch's code), watchpwd: binds the watch to the caller and reads it. */
@@ -298,9 +292,7 @@ class HealthService {
 			d.put("lngField", last.getDoubleValue("lng"));
 			d.put("gpsTimeField", last.getString("time"));
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("data", d);
-		return o;
+		return ServerState.okWith("data", d);
 	}
 
 	/**
@@ -329,9 +321,7 @@ class HealthService {
 				sb.append(time).append(';').append(p.getString("lat")).append(',').append(p.getString("lng"));
 			}
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", sb.toString());
-		return o;
+		return ServerState.okWith("Data", sb.toString());
 	}
 
 	/** watchUserGuid. WatchNumberHlr shape: Code, Tips, data "dad,mom,sos", WatchMobile, devicename. */

@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +17,7 @@ import java.util.Map;
  * Answers Course/GetLine, Course/GetCardInfo, Course/GetMemberCourse, Course/GetCourseAnnal,
  * User/GetKinshipList, User/BindKinship, User/RelieveBind, YjCommon/GetCommonChildList,
  * YjCommon/GetOneChildList, Course/GetPhotoList, System/DeletePhoto and Course/GetCollectList.
- * It also takes over YjCommon/UploadPic: the upload itself is AccountService's, and PicType
+ * It also answers YjCommon/UploadPic: the upload itself is AccountService's, and PicType
  * {@link #ALBUM} adds the pictures to the child's album, PicType {@link #FACE} keeps the picture as
  * the child's face photo.
  * <p>
@@ -144,7 +142,7 @@ class HomeService {
 			return ServerState.fail("请先绑定学员");
 		}
 		List<JSONObject> logs = st.where("growthLogs", "member", member);
-		newestFirst(logs, "createTime");
+		ServerState.newestFirst(logs, "createTime");
 		JSONArray data = new JSONArray();
 		for (JSONObject l : ServerState.page(logs, r.text("PageIndex"))) {
 			JSONObject o = new JSONObject(true);
@@ -155,9 +153,7 @@ class HomeService {
 			o.put("CreateTime", ServerState.text(l, "createTime"));
 			data.add(o);
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
 	// ---- lessons ---------------------------------------------------------------------------
@@ -243,7 +239,7 @@ class HomeService {
 			}
 			courses.add(mc);
 		}
-		newestFirst(courses, "courseDate");
+		ServerState.newestFirst(courses, "courseDate");
 		JSONArray data = new JSONArray();
 		for (JSONObject mc : courses) {
 			data.add(st.memberCourseItem(mc));
@@ -326,9 +322,7 @@ class HomeService {
 			o.put("UserIcon", u == null ? "" : st.url(u.getString("icon")));
 			list.add(o);
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("kinshiplist", list);
-		return o;
+		return ServerState.okWith("kinshiplist", list);
 	}
 
 	/**
@@ -424,9 +418,7 @@ class HomeService {
 				data.add(classMate(m));
 			}
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("data", data);
-		return o;
+		return ServerState.okWith("data", data);
 	}
 
 	private static boolean shareClass(JSONObject a, JSONObject b) {
@@ -520,7 +512,7 @@ class HomeService {
 	/** The child's album photos, newest first. */
 	private List<JSONObject> photosOf(String member) {
 		List<JSONObject> photos = st.where("albumPhotos", "member", member);
-		newestFirst(photos, "createTime");
+		ServerState.newestFirst(photos, "createTime");
 		return photos;
 	}
 
@@ -543,9 +535,7 @@ class HomeService {
 			o.put("Notes", ServerState.text(p, "notes"));
 			data.add(o);
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
 	/** PhotoGuid of a photo of the caller's own child. */
@@ -612,7 +602,7 @@ class HomeService {
 				mine.add(c);
 			}
 		}
-		newestFirst(mine, "createTime");
+		ServerState.newestFirst(mine, "createTime");
 		JSONArray data = new JSONArray();
 		for (JSONObject c : mine) {
 			JSONObject o = new JSONObject(true);
@@ -627,17 +617,7 @@ class HomeService {
 			o.put("CollectContentGuid", ServerState.text(c, "content"));
 			data.add(o);
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
-	/** Sorts by the time field, newest first (the times sort as text). */
-	private static void newestFirst(List<JSONObject> list, final String field) {
-		Collections.sort(list, new Comparator<JSONObject>() {
-			public int compare(JSONObject a, JSONObject b) {
-				return ServerState.text(b, field).compareTo(ServerState.text(a, field));
-			}
-		});
-	}
 }

@@ -73,14 +73,12 @@ class SchoolService {
 		JSONObject b = st.binding(r);
 		List<JSONObject> news = b == null ? new ArrayList<JSONObject>() : st.where("news", "school",
 				b.getString("school"));
-		newestFirst(news, "createTime");
+		ServerState.newestFirst(news, "createTime");
 		JSONArray data = new JSONArray();
 		for (JSONObject n : ServerState.page(news, r.text("pageIndex"))) {
 			data.add(newsItem(n));
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("data", data);
-		return o;
+		return ServerState.okWith("data", data);
 	}
 
 	/** newsGuid. SchoolInfoBack shape: Code, Tips, data {SchoolVisitListData}; counts a click. */
@@ -91,9 +89,7 @@ class SchoolService {
 			return ServerState.fail("新闻不存在");
 		}
 		n.put("clickCount", n.getIntValue("clickCount") + 1);
-		JSONObject o = ServerState.ok("");
-		o.put("data", newsItem(n));
-		return o;
+		return ServerState.okWith("data", newsItem(n));
 	}
 
 	private JSONObject newsItem(JSONObject n) {
@@ -125,9 +121,7 @@ class SchoolService {
 				data.add(e);
 			}
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("Data", data);
-		return o;
+		return ServerState.okWith("Data", data);
 	}
 
 	/**
@@ -155,14 +149,12 @@ class SchoolService {
 		} else {
 			return ServerState.fail("请选择班级");
 		}
-		newestFirst(notes, "createTime");
+		ServerState.newestFirst(notes, "createTime");
 		JSONArray data = new JSONArray();
 		for (JSONObject n : ServerState.page(notes, r.text("pageindex"))) {
 			data.add(noteItem(n, user));
 		}
-		JSONObject o = ServerState.ok("");
-		o.put("data", data);
-		return o;
+		return ServerState.okWith("data", data);
 	}
 
 	/**
@@ -305,7 +297,7 @@ class SchoolService {
 		o.put("Picture", poster == null ? "" : st.url(poster.getString("icon")));
 		o.put("LargePictures", st.urls(n.getJSONArray("pictures")));
 		o.put("MemberGuid", member == null ? ServerState.NULL_GUID : member.getString("guid"));
-		o.put("UserRelation", relation(n.getString("user"), n.getString("member")));
+		o.put("UserRelation", st.relation(n.getString("user"), n.getString("member")));
 		o.put("IsGood", good(guid, viewer.getString("guid")) != null ? "1" : "0");
 		o.put("IsCollection", false);
 		o.put("ReturnCount", st.where("returns", "note", guid).size());
@@ -332,7 +324,7 @@ class SchoolService {
 		o.put("userType", userType(poster));
 		o.put("userName", poster == null ? "" : ServerState.text(poster, "name"));
 		o.put("RealName", member == null ? "" : ServerState.text(member, "name"));
-		o.put("UserRelation", relation(ret.getString("user"), ret.getString("member")));
+		o.put("UserRelation", st.relation(ret.getString("user"), ret.getString("member")));
 		return o;
 	}
 
@@ -341,18 +333,6 @@ class SchoolService {
 		return user == null || !user.containsKey("type") ? 2 : user.getIntValue("type");
 	}
 
-	/** The relation the user bound the child with, or "". */
-	private String relation(String user, String member) {
-		if (member == null) {
-			return "";
-		}
-		for (JSONObject b : st.bindingsOf(user)) {
-			if (member.equalsIgnoreCase(b.getString("member"))) {
-				return ServerState.text(b, "relation");
-			}
-		}
-		return "";
-	}
 
 	private static boolean containsIgnoreCase(List<String> list, String value) {
 		for (String s : list) {
@@ -363,12 +343,4 @@ class SchoolService {
 		return false;
 	}
 
-	/** Sorts by the time field, newest first (the times sort as text). Stable for equal times. */
-	private static void newestFirst(List<JSONObject> list, final String field) {
-		Collections.sort(list, new Comparator<JSONObject>() {
-			public int compare(JSONObject a, JSONObject b) {
-				return ServerState.text(b, field).compareTo(ServerState.text(a, field));
-			}
-		});
-	}
 }

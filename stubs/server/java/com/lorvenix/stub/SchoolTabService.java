@@ -132,24 +132,18 @@ class SchoolTabService {
 		return b == null ? null : b.getString("member");
 	}
 
-	/** The record of key by guid when it belongs to the caller's school, else null. */
-	private static JSONObject okWith(String field, Object value) {
-		JSONObject o = ServerState.ok("");
-		o.put(field, value);
-		return o;
-	}
 
 	// ---- activities ------------------------------------------------------------------------
 
 	/** MyActivityListBack shape: Code, Tips, Data [MyActivity] of the caller's school. */
 	JSONObject getDo(SchoolServer.Request r) {
 		List<JSONObject> list = st.where("doActivities", "school", school(r));
-		newestFirst(list, "start");
+		ServerState.newestFirst(list, "start");
 		JSONArray data = new JSONArray();
 		for (JSONObject d : list) {
 			data.add(doItem(d, member(r)));
 		}
-		return okWith("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	/** doguid. MyActivityInfoHlr shape: Code, Tips, data {MyActivity}. */
@@ -158,7 +152,7 @@ class SchoolTabService {
 		if (d == null) {
 			return ServerState.fail("活动不存在");
 		}
-		return okWith("data", doItem(d, member(r)));
+		return ServerState.okWith("data", doItem(d, member(r)));
 	}
 
 	/** DoGuid. Signs the caller's child up; the school confirms later. */
@@ -243,7 +237,7 @@ class SchoolTabService {
 				}
 			}
 		}
-		newestFirst(photos, "createTime");
+		ServerState.newestFirst(photos, "createTime");
 		JSONArray data = new JSONArray();
 		for (JSONObject p : ServerState.page(photos, r.text("pageIndex"))) {
 			JSONObject o = new JSONObject(true);
@@ -260,7 +254,7 @@ class SchoolTabService {
 			o.put("CreateTime", ServerState.text(p, "createTime"));
 			data.add(o);
 		}
-		return okWith("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	// ---- achievements ----------------------------------------------------------------------
@@ -272,12 +266,12 @@ class SchoolTabService {
 			return ServerState.fail("学校不存在");
 		}
 		List<JSONObject> list = st.where("achievements", "school", school);
-		newestFirst(list, "createTime");
+		ServerState.newestFirst(list, "createTime");
 		JSONArray data = new JSONArray();
 		for (JSONObject a : list) {
 			data.add(achievementItem(a));
 		}
-		return okWith("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	/** SchoolGuid, AchievementGuid. AchievementInfoBack shape: Code, Tips, data; counts a click. */
@@ -287,7 +281,7 @@ class SchoolTabService {
 			return ServerState.fail("教学成果不存在");
 		}
 		a.put("clickCount", a.getIntValue("clickCount") + 1);
-		return okWith("data", achievementItem(a));
+		return ServerState.okWith("data", achievementItem(a));
 	}
 
 	private JSONObject achievementItem(JSONObject a) {
@@ -349,7 +343,7 @@ class SchoolTabService {
 			day.put("ListFoodTimeNode", nodes);
 			data.add(day);
 		}
-		return okWith("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	/** FoodMenuGuid. FoodDetailBack shape: Code, Tips, data {FSFoodMenu}. */
@@ -358,7 +352,7 @@ class SchoolTabService {
 		if (f == null) {
 			return ServerState.fail("菜式不存在");
 		}
-		return okWith("data", foodItem(f));
+		return ServerState.okWith("data", foodItem(f));
 	}
 
 	private JSONObject foodItem(JSONObject f) {
@@ -382,7 +376,7 @@ class SchoolTabService {
 		for (JSONObject t : st.where("teachers", "school", school(r))) {
 			data.add(teacherItem(t));
 		}
-		return okWith("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	/** ManagerGuid. TeacherInfoHlr shape: Code, Tips, Data {TeacherInfo}. */
@@ -391,7 +385,7 @@ class SchoolTabService {
 		if (t == null) {
 			return ServerState.fail("老师不存在");
 		}
-		return okWith("Data", teacherItem(t));
+		return ServerState.okWith("Data", teacherItem(t));
 	}
 
 	/** ManagerGuid. D_LessonListHlr shape: Code, Tips, data [D_LessonList] the teacher gives. */
@@ -409,11 +403,11 @@ class SchoolTabService {
 			o.put("FreeCount", ServerState.text(l, "cost"));
 			o.put("ClickCount", l.getIntValue("clickCount"));
 			o.put("LessonNotes", ServerState.text(l, "notes"));
-			o.put("GoodCommentRate", goodRate(l.getString("guid")));
+			o.put("GoodCommentRate", st.goodRate(l.getString("guid")));
 			o.put("Pictures", st.urls(l.getJSONArray("pictures")));
 			data.add(o);
 		}
-		return okWith("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	/**
@@ -430,11 +424,11 @@ class SchoolTabService {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject c : st.where("commentReplies", "source", r.text("SourceGuid"))) {
 			if (school(r) != null && school(r).equalsIgnoreCase(c.getString("school"))
-					&& (level == 0 || level == starLevel(c))) {
+					&& (level == 0 || level == ServerState.starLevel(c))) {
 				list.add(c);
 			}
 		}
-		newestFirst(list, "time");
+		ServerState.newestFirst(list, "time");
 		JSONArray data = new JSONArray();
 		for (JSONObject c : ServerState.page(list, r.text("pageindex"))) {
 			JSONObject poster = st.user(c.getString("user"));
@@ -450,7 +444,7 @@ class SchoolTabService {
 			o.put("RealName", member == null ? "" : ServerState.text(member, "name"));
 			o.put("UserGuid", c.getString("user"));
 			o.put("MemberGuid", member == null ? ServerState.NULL_GUID : member.getString("guid"));
-			o.put("UserRelation", relation(c.getString("user"), c.getString("member")));
+			o.put("UserRelation", st.relation(c.getString("user"), c.getString("member")));
 			o.put("CreateTime", ServerState.text(c, "time"));
 			o.put("Picture", poster == null ? "" : st.url(poster.getString("icon")));
 			// A comment reply's userType is 0 for a parent and 1 for staff (users' type 2 is parent).
@@ -459,33 +453,17 @@ class SchoolTabService {
 			o.put("userName", poster == null ? "" : ServerState.text(poster, "name"));
 			data.add(o);
 		}
-		return okWith("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
-	/** 1 low (mean below 3), 2 middle (below 4), 3 good. */
-	private static int starLevel(JSONObject c) {
-		int mean = (c.getIntValue("starOne") + c.getIntValue("starTwo") + c.getIntValue("starThree")) / 3;
-		return mean < 3 ? 1 : mean < 4 ? 2 : 3;
-	}
 
-	/** Share of good comments on a source as a whole percentage, e.g. "50%"; "0%" without any. */
-	private String goodRate(String source) {
-		List<JSONObject> all = st.where("commentReplies", "source", source);
-		int good = 0;
-		for (JSONObject c : all) {
-			if (starLevel(c) == 3) {
-				good++;
-			}
-		}
-		return (all.isEmpty() ? 0 : good * 100 / all.size()) + "%";
-	}
 
 	private JSONObject teacherItem(JSONObject t) {
 		String guid = t.getString("guid");
 		List<JSONObject> comments = st.where("commentReplies", "source", guid);
 		int good = 0;
 		for (JSONObject c : comments) {
-			if (starLevel(c) == 3) {
+			if (ServerState.starLevel(c) == 3) {
 				good++;
 			}
 		}
@@ -501,20 +479,11 @@ class SchoolTabService {
 		o.put("LessonCount", st.where("teacherLessons", "teacher", guid).size());
 		o.put("CommentCount", comments.size());
 		o.put("GoodCommentCount", good);
-		o.put("GoodCommentRate", goodRate(guid));
+		o.put("GoodCommentRate", st.goodRate(guid));
 		o.put("Pictures", st.urls(t.getJSONArray("pictures")));
 		return o;
 	}
 
-	/** The relation the user bound the child with, or "". */
-	private String relation(String user, String member) {
-		for (JSONObject b : st.bindingsOf(user)) {
-			if (member != null && member.equalsIgnoreCase(b.getString("member"))) {
-				return ServerState.text(b, "relation");
-			}
-		}
-		return "";
-	}
 
 	// ---- help messages ---------------------------------------------------------------------
 
@@ -552,7 +521,7 @@ class SchoolTabService {
 			o.put("CreateTime", ServerState.text(m, "time"));
 			data.add(o);
 		}
-		return okWith("Data", data);
+		return ServerState.okWith("Data", data);
 	}
 
 	/** content. Adds a message from the caller to the current school. */
@@ -605,7 +574,7 @@ class SchoolTabService {
 			o.put("QDAvg", results.isEmpty() ? 0f : sum / results.size());
 			data.add(o);
 		}
-		return okWith("data", data);
+		return ServerState.okWith("data", data);
 	}
 
 	/** QuestionnaireGuid. TestItemListHlr shape: Code, Tips, qr [TestItemList]. */
@@ -636,7 +605,7 @@ class SchoolTabService {
 			o.put("banklist", banks);
 			qr.add(o);
 		}
-		return okWith("qr", qr);
+		return ServerState.okWith("qr", qr);
 	}
 
 	/**
@@ -684,9 +653,7 @@ class SchoolTabService {
 		res.put("score", score);
 		res.put("time", ServerState.now());
 		st.list("questionnaireResults").add(res);
-		JSONObject o = ServerState.ok("");
-		o.put("Url", st.baseUrl + "Evaluation/ShowResult/?ResultGuid=" + res.getString("guid"));
-		return o;
+		return ServerState.okWith("Url", st.baseUrl + "Evaluation/ShowResult/?ResultGuid=" + res.getString("guid"));
 	}
 
 	/** ResultGuid. The stored result: Code, Tips, Title, Score, Time. */
@@ -703,12 +670,4 @@ class SchoolTabService {
 		return o;
 	}
 
-	/** Sorts by the time field, newest first (the times sort as text). Stable for equal times. */
-	private static void newestFirst(List<JSONObject> list, final String field) {
-		Collections.sort(list, new Comparator<JSONObject>() {
-			public int compare(JSONObject a, JSONObject b) {
-				return ServerState.text(b, field).compareTo(ServerState.text(a, field));
-			}
-		});
-	}
 }

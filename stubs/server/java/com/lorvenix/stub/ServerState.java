@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -145,6 +147,37 @@ class ServerState {
 
 	List<JSONObject> bindingsOf(String userGuid) {
 		return where("bindings", "user", userGuid);
+	}
+
+	/** The relation the user bound the child with, or "". */
+	String relation(String user, String member) {
+		if (member == null) {
+			return "";
+		}
+		for (JSONObject b : bindingsOf(user)) {
+			if (member.equalsIgnoreCase(b.getString("member"))) {
+				return text(b, "relation");
+			}
+		}
+		return "";
+	}
+
+	/** 1 low (mean of the three stars below 3), 2 middle (below 4), 3 good. */
+	static int starLevel(JSONObject c) {
+		int mean = (c.getIntValue("starOne") + c.getIntValue("starTwo") + c.getIntValue("starThree")) / 3;
+		return mean < 3 ? 1 : mean < 4 ? 2 : 3;
+	}
+
+	/** Share of good comments on a source as a whole percentage, e.g. "50%"; "0%" without any. */
+	String goodRate(String source) {
+		List<JSONObject> all = where("commentReplies", "source", source);
+		int good = 0;
+		for (JSONObject c : all) {
+			if (starLevel(c) == 3) {
+				good++;
+			}
+		}
+		return (all.isEmpty() ? 0 : good * 100 / all.size()) + "%";
 	}
 
 	/** The binding the user has selected, else the first one, else null. */
@@ -392,6 +425,15 @@ class ServerState {
 		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
 	}
 
+	/** Sorts by the time field, newest first (the times sort as text). Stable for equal times. */
+	static void newestFirst(List<JSONObject> list, final String field) {
+		Collections.sort(list, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return text(b, field).compareTo(text(a, field));
+			}
+		});
+	}
+
 	/** Answer with Code and Tips. */
 	static JSONObject result(String code, String tips) {
 		return SchoolServer.error(code, tips);
@@ -399,6 +441,13 @@ class ServerState {
 
 	static JSONObject ok(String tips) {
 		return result("0", tips);
+	}
+
+	/** Success answer that carries one field. */
+	static JSONObject okWith(String field, Object value) {
+		JSONObject o = ok("");
+		o.put(field, value);
+		return o;
 	}
 
 	static JSONObject fail(String tips) {

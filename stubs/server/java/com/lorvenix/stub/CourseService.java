@@ -214,7 +214,6 @@ class CourseService {
 		return st.where(key, "school", school(r));
 	}
 
-
 	// ---- lessons ---------------------------------------------------------------------------
 
 	/** D_LessonListHlr shape: Code, Tips, data [D_LessonList] of the school. */
@@ -234,7 +233,6 @@ class CourseService {
 		}
 		return ServerState.okWith("data", data);
 	}
-
 
 	/** LessonGuid. D_LessonHlr shape: Code, Tips, data D_Lesson. Counts a click. */
 	JSONObject getLessonInfo(SchoolServer.Request r) {
@@ -284,7 +282,6 @@ class CourseService {
 
 	// ---- comments --------------------------------------------------------------------------
 
-
 	/** A comment source the caller may see: a lesson, a member course, an examine or a teacher. */
 	private boolean knownSource(SchoolServer.Request r, String guid) {
 		return st.ofSchool("lessons", guid, r) != null || memberCourse(r, guid) != null || examine(r, guid) != null
@@ -300,35 +297,10 @@ class CourseService {
 		ServerState.newestFirst(list, "time");
 		JSONArray data = new JSONArray();
 		for (JSONObject c : ServerState.page(list, page)) {
-			data.add(replyItem(c));
+			data.add(st.replyItem(c));
 		}
 		return ServerState.okWith("Data", data);
 	}
-
-	/** The CommentReply shape of a comment; userType 1 for head and teachers, 0 for parents. */
-	private JSONObject replyItem(JSONObject c) {
-		JSONObject poster = st.user(c.getString("user"));
-		JSONObject member = st.member(c.getString("member"));
-		boolean teacher = poster != null && poster.containsKey("type") && poster.getIntValue("type") < 2;
-		JSONObject o = new JSONObject(true);
-		o.put("CommentReplyGuid", c.getString("guid"));
-		o.put("SchoolGuid", ServerState.text(c, "school"));
-		o.put("SourceGuid", c.getString("source"));
-		o.put("ComStartOne", c.getIntValue("starOne"));
-		o.put("ComStartTwo", c.getIntValue("starTwo"));
-		o.put("ComStartThree", c.getIntValue("starThree"));
-		o.put("ReplyContent", ServerState.text(c, "content"));
-		o.put("RealName", member == null ? "" : ServerState.text(member, "name"));
-		o.put("UserGuid", c.getString("user"));
-		o.put("MemberGuid", member == null ? ServerState.NULL_GUID : member.getString("guid"));
-		o.put("UserRelation", st.relation(c.getString("user"), c.getString("member")));
-		o.put("CreateTime", ServerState.text(c, "time"));
-		o.put("Picture", poster == null ? "" : st.url(poster.getString("icon")));
-		o.put("userType", teacher ? 1 : 0);
-		o.put("userName", poster == null ? "" : ServerState.text(poster, "name"));
-		return o;
-	}
-
 
 	/** SourceGuid. CommentStatisticsHlr shape: Code, Tips, data CommentStatistics (whole numbers). */
 	JSONObject getCommentStatistics(SchoolServer.Request r) {
@@ -959,5 +931,4 @@ class CourseService {
 	private static String day(Date d) {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(d);
 	}
-
 }

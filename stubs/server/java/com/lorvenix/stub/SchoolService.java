@@ -333,7 +333,6 @@ class SchoolService {
 		return user == null || !user.containsKey("type") ? 2 : user.getIntValue("type");
 	}
 
-
 	private static boolean containsIgnoreCase(List<String> list, String value) {
 		for (String s : list) {
 			if (s.equalsIgnoreCase(value)) {
@@ -342,5 +341,4 @@ class SchoolService {
 		}
 		return false;
 	}
-
 }

@@ -132,7 +132,6 @@ class SchoolTabService {
 		return b == null ? null : b.getString("member");
 	}
 
-
 	// ---- activities ------------------------------------------------------------------------
 
 	/** MyActivityListBack shape: Code, Tips, Data [MyActivity] of the caller's school. */
@@ -431,32 +430,10 @@ class SchoolTabService {
 		ServerState.newestFirst(list, "time");
 		JSONArray data = new JSONArray();
 		for (JSONObject c : ServerState.page(list, r.text("pageindex"))) {
-			JSONObject poster = st.user(c.getString("user"));
-			JSONObject member = st.member(c.getString("member"));
-			JSONObject o = new JSONObject(true);
-			o.put("CommentReplyGuid", c.getString("guid"));
-			o.put("SchoolGuid", c.getString("school"));
-			o.put("SourceGuid", c.getString("source"));
-			o.put("ComStartOne", c.getIntValue("starOne"));
-			o.put("ComStartTwo", c.getIntValue("starTwo"));
-			o.put("ComStartThree", c.getIntValue("starThree"));
-			o.put("ReplyContent", ServerState.text(c, "content"));
-			o.put("RealName", member == null ? "" : ServerState.text(member, "name"));
-			o.put("UserGuid", c.getString("user"));
-			o.put("MemberGuid", member == null ? ServerState.NULL_GUID : member.getString("guid"));
-			o.put("UserRelation", st.relation(c.getString("user"), c.getString("member")));
-			o.put("CreateTime", ServerState.text(c, "time"));
-			o.put("Picture", poster == null ? "" : st.url(poster.getString("icon")));
-			// A comment reply's userType is 0 for a parent and 1 for staff (users' type 2 is parent).
-			boolean parent = poster == null || !poster.containsKey("type") || poster.getIntValue("type") == 2;
-			o.put("userType", parent ? 0 : 1);
-			o.put("userName", poster == null ? "" : ServerState.text(poster, "name"));
-			data.add(o);
+			data.add(st.replyItem(c));
 		}
 		return ServerState.okWith("Data", data);
 	}
-
-
 
 	private JSONObject teacherItem(JSONObject t) {
 		String guid = t.getString("guid");
@@ -483,7 +460,6 @@ class SchoolTabService {
 		o.put("Pictures", st.urls(t.getJSONArray("pictures")));
 		return o;
 	}
-
 
 	// ---- help messages ---------------------------------------------------------------------
 
@@ -669,5 +645,4 @@ class SchoolTabService {
 		o.put("Time", ServerState.text(res, "time"));
 		return o;
 	}
-
 }

@@ -162,6 +162,30 @@ class ServerState {
 		return "";
 	}
 
+	/** The CommentReply shape of a comment; userType 1 for head and teachers, 0 for parents. */
+	JSONObject replyItem(JSONObject c) {
+		JSONObject poster = user(c.getString("user"));
+		JSONObject member = member(c.getString("member"));
+		boolean teacher = poster != null && poster.containsKey("type") && poster.getIntValue("type") < 2;
+		JSONObject o = new JSONObject(true);
+		o.put("CommentReplyGuid", c.getString("guid"));
+		o.put("SchoolGuid", text(c, "school"));
+		o.put("SourceGuid", c.getString("source"));
+		o.put("ComStartOne", c.getIntValue("starOne"));
+		o.put("ComStartTwo", c.getIntValue("starTwo"));
+		o.put("ComStartThree", c.getIntValue("starThree"));
+		o.put("ReplyContent", text(c, "content"));
+		o.put("RealName", member == null ? "" : text(member, "name"));
+		o.put("UserGuid", c.getString("user"));
+		o.put("MemberGuid", member == null ? NULL_GUID : member.getString("guid"));
+		o.put("UserRelation", relation(c.getString("user"), c.getString("member")));
+		o.put("CreateTime", text(c, "time"));
+		o.put("Picture", poster == null ? "" : url(poster.getString("icon")));
+		o.put("userType", teacher ? 1 : 0);
+		o.put("userName", poster == null ? "" : text(poster, "name"));
+		return o;
+	}
+
 	/** 1 low (mean of the three stars below 3), 2 middle (below 4), 3 good. */
 	static int starLevel(JSONObject c) {
 		int mean = (c.getIntValue("starOne") + c.getIntValue("starTwo") + c.getIntValue("starThree")) / 3;

@@ -36,7 +36,7 @@ public class StartTest extends ServerTestBase {
 		Intent next = shadowOf(leader).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+		LoginActivity login = open(LoginActivity.class, next);
 		EditText account = (EditText) login.findViewById(R.id.account_edittext);
 		EditText password = (EditText) login.findViewById(R.id.password_edittext);
 		TextView loginButton = (TextView) login.findViewById(R.id.login);

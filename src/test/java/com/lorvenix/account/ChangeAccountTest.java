@@ -23,7 +23,6 @@ import com.lorvenix.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +93,7 @@ public class ChangeAccountTest extends ServerTestBase {
 		Intent next = shadowOf(check).getNextStartedActivity();
 		assertEquals(ChangephoneNextActivity.class.getName(), next.getComponent().getClassName());
 
-		ChangephoneNextActivity change = Robolectric.buildActivity(ChangephoneNextActivity.class, next).setup().get();
+		ChangephoneNextActivity change = open(ChangephoneNextActivity.class, next);
 		((EditText) change.findViewById(R.id.newphone)).setText("13900000055");
 		ShadowToast.reset();
 		change.findViewById(R.id.cpngetVCode).performClick();

@@ -106,7 +106,7 @@ public class ProfileTest extends ServerTestBase {
 		Intent next = shadowOf(self).getNextStartedActivity();
 		assertEquals("birth", next.getStringExtra("id"));
 
-		ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class, next).setup().get();
+		ModifyInfoActivity modify = open(ModifyInfoActivity.class, next);
 		modify.findViewById(R.id.mbirth).performClick();
 		waitFor(() -> modify.getSupportFragmentManager().findFragmentByTag("TimePickerDialog") != null);
 		Dialog dialog = ((TimePickerDialog) modify.getSupportFragmentManager()
@@ -128,15 +128,13 @@ public class ProfileTest extends ServerTestBase {
 	@Test
 	public void badMailAndEmptyNicknameAreRefused() throws Exception {
 		logIn("zhangsan", "123456");
-		ModifyInfoActivity mail = Robolectric.buildActivity(ModifyInfoActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ModifyInfoActivity.class).putExtra("id", "mail"))
-				.setup().get();
+		ModifyInfoActivity mail = open(ModifyInfoActivity.class,
+				intentFor(ModifyInfoActivity.class).putExtra("id", "mail"));
 		((EditText) mail.findViewById(R.id.infoedit)).setText("not-a-mail");
 		mail.findViewById(R.id.right_right_bt).performClick();
 		toast("邮件格式不合法");
-		ModifyInfoActivity nick = Robolectric.buildActivity(ModifyInfoActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ModifyInfoActivity.class).putExtra("id", "nike"))
-				.setup().get();
+		ModifyInfoActivity nick = open(ModifyInfoActivity.class,
+				intentFor(ModifyInfoActivity.class).putExtra("id", "nike"));
 		((EditText) nick.findViewById(R.id.infoedit)).setText("");
 		nick.findViewById(R.id.right_right_bt).performClick();
 		toast("昵称不能为空");

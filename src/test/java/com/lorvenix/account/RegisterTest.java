@@ -74,13 +74,13 @@ public class RegisterTest extends ServerTestBase {
 		reg.findViewById(R.id.register_clause).performClick();
 		Intent terms = shadowOf(reg).getNextStartedActivity();
 		assertEquals(TipActivity.class.getName(), terms.getComponent().getClassName());
-		TipActivity tip = Robolectric.buildActivity(TipActivity.class, terms).setup().get();
+		TipActivity tip = open(TipActivity.class, terms);
 		assertEquals("服务条款", ((TextView) tip.findViewById(R.id.seetip)).getText().toString().substring(0, 4));
 
 		reg.findViewById(R.id.register_privacy).performClick();
 		Intent privacy = shadowOf(reg).getNextStartedActivity();
 		assertEquals(TipPrivacyActivity.class.getName(), privacy.getComponent().getClassName());
-		TipPrivacyActivity priv = Robolectric.buildActivity(TipPrivacyActivity.class, privacy).setup().get();
+		TipPrivacyActivity priv = open(TipPrivacyActivity.class, privacy);
 		assertEquals("隐私协议", ((TextView) priv.findViewById(R.id.seetip)).getText().toString().substring(0, 4));
 	}
 

@@ -37,7 +37,7 @@ public class SchoolTest extends ServerTestBase {
 
 	/** Picks the first child offered on the bind info screen and confirms. */
 	private BindSchoolInfoActivity confirmFirst(Intent info, String child) {
-		BindSchoolInfoActivity confirm = Robolectric.buildActivity(BindSchoolInfoActivity.class, info).setup().get();
+		BindSchoolInfoActivity confirm = open(BindSchoolInfoActivity.class, info);
 		ListView list = (ListView) confirm.findViewById(R.id.listview);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(child, ((TextView) row.findViewById(R.id.user_name)).getText().toString());
@@ -73,11 +73,11 @@ public class SchoolTest extends ServerTestBase {
 	@Test
 	public void scannedCodeBindsTheChild() throws Exception {
 		Intent start = logIn("lisi", "123456");
-		BindSchoolActivity bind = Robolectric.buildActivity(BindSchoolActivity.class, start).setup().get();
+		BindSchoolActivity bind = open(BindSchoolActivity.class, start);
 		bind.findViewById(R.id.right_right_bt).performClick();
 		Intent scan = shadowOf(bind).getNextStartedActivity();
 		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
-		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+		MipcaActivityCapture capture = open(MipcaActivityCapture.class, scan);
 		String qr = Base64.encodeToString("ShortCode=100002,Mobile=13800000002".getBytes(), Base64.DEFAULT);
 		((EditText) capture.findViewById(android.R.id.edit)).setText(qr);
 		capture.findViewById(android.R.id.button1).performClick();
@@ -100,10 +100,10 @@ public class SchoolTest extends ServerTestBase {
 
 	@Test
 	public void scannedCodeWithShortPartsIsRefused() throws Exception {
-		BindSchoolActivity bind = Robolectric.buildActivity(BindSchoolActivity.class, logIn("lisi", "123456")).setup().get();
+		BindSchoolActivity bind = open(BindSchoolActivity.class, logIn("lisi", "123456"));
 		bind.findViewById(R.id.right_right_bt).performClick();
 		Intent scan = shadowOf(bind).getNextStartedActivity();
-		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+		MipcaActivityCapture capture = open(MipcaActivityCapture.class, scan);
 		((EditText) capture.findViewById(android.R.id.edit))
 				.setText(Base64.encodeToString("100002,13800000002".getBytes(), Base64.DEFAULT));
 		capture.findViewById(android.R.id.button1).performClick();

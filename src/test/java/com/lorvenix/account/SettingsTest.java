@@ -55,7 +55,7 @@ public class SettingsTest extends ServerTestBase {
 		((EditText) login.findViewById(R.id.password_edittext)).setText("123456");
 		login.findViewById(R.id.login).performClick();
 		Intent main = waitForStarted(login);
-		FunctionActivity function = Robolectric.buildActivity(FunctionActivity.class, main).setup().get();
+		FunctionActivity function = open(FunctionActivity.class, main);
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.selfexit).performClick();
 		waitFor(() -> function.isFinishing());
@@ -79,7 +79,7 @@ public class SettingsTest extends ServerTestBase {
 		AbortUsActivity about = Robolectric.buildActivity(AbortUsActivity.class).setup().get();
 		about.findViewById(R.id.aboutetm).performClick();
 		Intent next = shadowOf(about).getNextStartedActivity();
-		EditMessageActivity edit = Robolectric.buildActivity(EditMessageActivity.class, next).setup().get();
+		EditMessageActivity edit = open(EditMessageActivity.class, next);
 		edit.findViewById(R.id.sent).performClick();
 		toast("请输入您的意见");
 		((EditText) edit.findViewById(R.id.editmessage)).setText("希望增加夜间模式");

@@ -35,9 +35,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,8 +48,7 @@ public class HealthTest extends ServerTestBase {
 	@Test
 	public void newRecordShowsInChartsPagesAndHistory() throws Exception {
 		logIn("zhangsan", "123456");
-		final HealthActivity health = Robolectric.buildActivity(HealthActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)).setup().get();
+		final HealthActivity health = open(HealthActivity.class, intentFor(HealthActivity.class));
 		final LinearLayout curves = (LinearLayout) health.findViewById(R.id.health_layout);
 		waitFor(() -> curves.getChildCount() == 2);
 		assertEquals("身高", ((Curve) curves.getChildAt(0)).getTitle());
@@ -60,8 +57,7 @@ public class HealthTest extends ServerTestBase {
 
 		curves.getChildAt(0).performClick();
 		Intent detailIntent = waitForStarted(health);
-		final HealthDetailActivity detail = Robolectric.buildActivity(HealthDetailActivity.class, detailIntent)
-				.setup().get();
+		final HealthDetailActivity detail = open(HealthDetailActivity.class, detailIntent);
 		final ViewPager pager = (ViewPager) detail.findViewById(R.id.hdpage);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -69,8 +65,7 @@ public class HealthTest extends ServerTestBase {
 
 		detail.findViewById(R.id.right_right_bt).performClick();
 		Intent addIntent = waitForStarted(detail);
-		HealthDetailAddActivity add = Robolectric.buildActivity(HealthDetailAddActivity.class, addIntent)
-				.setup().get();
+		HealthDetailAddActivity add = open(HealthDetailAddActivity.class, addIntent);
 		assertEquals("cm", ((TextView) add.findViewById(R.id.hdaddtypeunit)).getText().toString());
 		pickNow(add);
 		((EditText) add.findViewById(R.id.hdaddtype)).setText("104.5");
@@ -94,8 +89,7 @@ public class HealthTest extends ServerTestBase {
 		// its history lists all three
 		detail.findViewById(R.id.hdmore).performClick();
 		Intent moreIntent = waitForStarted(detail);
-		HealthDetailMoreActivity more = Robolectric.buildActivity(HealthDetailMoreActivity.class, moreIntent)
-				.setup().get();
+		HealthDetailMoreActivity more = open(HealthDetailMoreActivity.class, moreIntent);
 		final ListView history = ((PullToRefreshListView) more.findViewById(R.id.hdmlist)).getRefreshableView();
 		waitFor(() -> history.getAdapter() != null && countRows(history) == 3);
 
@@ -112,8 +106,7 @@ public class HealthTest extends ServerTestBase {
 	@Test
 	public void chartRedrawDrawsOneCurve() throws Exception {
 		logIn("zhangsan", "123456");
-		HealthActivity health = Robolectric.buildActivity(HealthActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)).setup().get();
+		HealthActivity health = open(HealthActivity.class, intentFor(HealthActivity.class));
 		final LinearLayout curves = (LinearLayout) health.findViewById(R.id.health_layout);
 		waitFor(() -> curves.getChildCount() == 2 && ((Curve) curves.getChildAt(0)).getPoint());
 		final Path[] drawn = new Path[1];
@@ -133,11 +126,11 @@ public class HealthTest extends ServerTestBase {
 	@Test
 	public void recordNeedsTimeNumberAndOwnSchoolsType() throws Exception {
 		logIn("zhangsan", "123456");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDetailAddActivity.class);
+		Intent intent = intentFor(HealthDetailAddActivity.class);
 		intent.putExtra(HealthActivity.HEALTHGUID, "f4000000-0000-0000-0000-000000000003");
 		intent.putExtra(HealthActivity.HEALTHTITLE, "体温");
 		intent.putExtra(HealthActivity.HEALTHUNIT, "℃");
-		HealthDetailAddActivity add = Robolectric.buildActivity(HealthDetailAddActivity.class, intent).setup().get();
+		HealthDetailAddActivity add = open(HealthDetailAddActivity.class, intent);
 		int before = server.snapshot().getJSONArray("healthLogs").size();
 
 		((EditText) add.findViewById(R.id.hdaddtype)).setText("18");

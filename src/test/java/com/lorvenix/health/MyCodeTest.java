@@ -2,7 +2,6 @@ package com.lorvenix.health;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -20,9 +19,7 @@ import com.lorvenix.home.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * My code: the selected child's name, and the code as text and as a QR code that scans back to it.
@@ -33,8 +30,7 @@ public class MyCodeTest extends ServerTestBase {
 	@Test
 	public void showsTheChildsCode() throws Exception {
 		logIn("zhangsan", "123456");
-		MyCodeActivity code = Robolectric.buildActivity(MyCodeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyCodeActivity.class)).setup().get();
+		MyCodeActivity code = open(MyCodeActivity.class, intentFor(MyCodeActivity.class));
 		String member = server.getBindings(App.getInstance().getLoginInfo().getUserGuid()).get(0).getString("member");
 		assertEquals("张小明", ((TextView) code.findViewById(R.id.code_member)).getText().toString());
 		assertEquals(member, ((TextView) code.findViewById(R.id.code_text)).getText().toString());

@@ -24,9 +24,7 @@ import com.mining.app.zxing.view.MipcaActivityCapture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,17 +57,15 @@ public class SafePickTest extends ServerTestBase {
 		SafeyPickActivity safe = openSafePick();
 		safe.findViewById(R.id.right_right_text_bt).performClick();
 		Intent listIntent = waitForStarted(safe);
-		SafePickAddListActivity list = Robolectric.buildActivity(SafePickAddListActivity.class, listIntent)
-				.setup().get();
+		SafePickAddListActivity list = open(SafePickAddListActivity.class, listIntent);
 		list.findViewById(R.id.watch_520type).performClick();
 		Intent itemIntent = waitForStarted(list);
-		SafePickAddItemActivity item = Robolectric.buildActivity(SafePickAddItemActivity.class, itemIntent)
-				.setup().get();
+		SafePickAddItemActivity item = open(SafePickAddItemActivity.class, itemIntent);
 
 		// the code comes from the scanner
 		item.findViewById(R.id.decode).performClick();
 		Intent scanIntent = waitForStarted(item);
-		MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class, scanIntent).setup().get();
+		MipcaActivityCapture scan = open(MipcaActivityCapture.class, scanIntent);
 		find(scan.getWindow().getDecorView(), EditText.class).setText("W5200002");
 		find(scan.getWindow().getDecorView(), Button.class).performClick();
 		shadowOf(item).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
@@ -78,8 +74,7 @@ public class SafePickTest extends ServerTestBase {
 		item.findViewById(R.id.next).performClick();
 		waitForToast("添加成功");
 		Intent settingIntent = waitForStarted(item);
-		SafePickSettingActivity setting = Robolectric.buildActivity(SafePickSettingActivity.class, settingIntent)
-				.setup().get();
+		SafePickSettingActivity setting = open(SafePickSettingActivity.class, settingIntent);
 		((EditText) setting.findViewById(R.id.watch_name)).setText("小红的手表");
 		((EditText) setting.findViewById(R.id.watch_number)).setText("13900000002");
 		((EditText) setting.findViewById(R.id.dad_number)).setText("13800000001");
@@ -108,8 +103,7 @@ public class SafePickTest extends ServerTestBase {
 		safe.findViewById(R.id.safe_setting).performClick();
 		Intent again = waitForStarted(safe);
 		assertEquals("f6000000-0000-0000-0000-000000000002", again.getStringExtra(SafePickSettingActivity.WATCHID));
-		final SafePickSettingActivity read = Robolectric.buildActivity(SafePickSettingActivity.class, again)
-				.setup().get();
+		final SafePickSettingActivity read = open(SafePickSettingActivity.class, again);
 		final EditText sos = (EditText) read.findViewById(R.id.sos_number);
 		waitFor(() -> sos.getText().length() > 0);
 		assertEquals("110", sos.getText().toString());
@@ -125,8 +119,8 @@ public class SafePickTest extends ServerTestBase {
 	@Test
 	public void unknownCodeAndEmptyNameAreRefused() throws Exception {
 		logIn("zhangsan", "123456");
-		SafePickAddItemActivity item = Robolectric.buildActivity(SafePickAddItemActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SafePickAddItemActivity.class)).setup().get();
+		SafePickAddItemActivity item = open(SafePickAddItemActivity.class,
+				intentFor(SafePickAddItemActivity.class));
 		item.findViewById(R.id.next).performClick();
 		assertEquals("请输入手表编码", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
@@ -135,10 +129,9 @@ public class SafePickTest extends ServerTestBase {
 		waitForToast("手表编码不存在");
 		assertNull(shadowOf(item).getNextStartedActivity());
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SafePickSettingActivity.class);
+		Intent intent = intentFor(SafePickSettingActivity.class);
 		intent.putExtra(SafePickSettingActivity.WATCHID, "f6000000-0000-0000-0000-000000000001");
-		final SafePickSettingActivity setting = Robolectric.buildActivity(SafePickSettingActivity.class, intent)
-				.setup().get();
+		final SafePickSettingActivity setting = open(SafePickSettingActivity.class, intent);
 		final EditText name = (EditText) setting.findViewById(R.id.watch_name);
 		waitFor(() -> name.getText().length() > 0);
 		name.setText("");
@@ -150,8 +143,7 @@ public class SafePickTest extends ServerTestBase {
 	/** Logs in and opens the safe pick-up screen as the school tab does, with its watch list read. */
 	private static SafeyPickActivity openSafePick() throws Exception {
 		logIn("zhangsan", "123456");
-		SafeyPickActivity safe = Robolectric.buildActivity(SafeyPickActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SafeyPickActivity.class)).setup().get();
+		SafeyPickActivity safe = open(SafeyPickActivity.class, intentFor(SafeyPickActivity.class));
 		final ListView watches = (ListView) safe.findViewById(R.id.safe_watch_list);
 		waitFor(() -> watches.getAdapter().getCount() > 0);
 		return safe;

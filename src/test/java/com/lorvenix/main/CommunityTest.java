@@ -26,7 +26,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -82,7 +81,7 @@ public class CommunityTest extends MainTestBase {
 					});
 		}
 		waitFor(() -> posted[0] == 11);
-		FunctionActivity main = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
+		FunctionActivity main = open(FunctionActivity.class, next);
 		final View community = page(main, COMMUNITY);
 		final TopicAdapter adapter = topics(community);
 		waitFor(() -> adapter.getCount() == 2);

@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -31,7 +30,7 @@ public class DrawerTest extends MainTestBase {
 	public void pickingSchoolInDrawerSwitchesAndAddSchoolOpensBinding() throws Exception {
 		Intent next = logIn("zhangsan", "123456");
 		bindSecondSchool();
-		final FunctionActivity main = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
+		final FunctionActivity main = open(FunctionActivity.class, next);
 		final ListView schools = (ListView) main.findViewById(R.id.school_listview);
 		waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
 		View school = page(main, SCHOOL);
@@ -62,7 +61,7 @@ public class DrawerTest extends MainTestBase {
 	public void schoolTheServerNoLongerHasIsNotSwitchedTo() throws Exception {
 		Intent next = logIn("zhangsan", "123456");
 		bindSecondSchool();
-		final FunctionActivity main = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
+		final FunctionActivity main = open(FunctionActivity.class, next);
 		final ListView schools = (ListView) main.findViewById(R.id.school_listview);
 		waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
 		// meanwhile the second school is unbound elsewhere

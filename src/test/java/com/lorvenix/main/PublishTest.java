@@ -63,15 +63,14 @@ public class PublishTest extends MainTestBase {
 		final int shown = topics.getCount();
 		community.findViewById(R.id.right_right_bt).performClick();
 		Intent publishIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-		PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class, publishIntent).setup().get();
+		PublishedActivity publish = open(PublishedActivity.class, publishIntent);
 		GridView pictures = (GridView) publish.findViewById(R.id.published_pics);
 		assertEquals(1, pictures.getAdapter().getCount());
 
 		click(pictures, 0);
 		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(TopicPicSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-		TopicPicSelectActivity select = Robolectric.buildActivity(TopicPicSelectActivity.class, pick.intent)
-				.setup().get();
+		TopicPicSelectActivity select = open(TopicPicSelectActivity.class, pick.intent);
 		ListView albums = (ListView) select.findViewById(R.id.pic_bucket_list);
 		assertEquals("Camera (1)", albums.getAdapter().getItem(0));
 		albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
@@ -105,7 +104,7 @@ public class PublishTest extends MainTestBase {
 		int before = server.snapshot().getJSONArray("notes").size();
 		community.findViewById(R.id.right_right_bt).performClick();
 		Intent publishIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-		PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class, publishIntent).setup().get();
+		PublishedActivity publish = open(PublishedActivity.class, publishIntent);
 		publish.findViewById(R.id.right_right_text_bt).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, server.snapshot().getJSONArray("notes").size());

@@ -24,7 +24,6 @@ import com.lorvenix.home.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -55,7 +54,7 @@ public class TopicTest extends MainTestBase {
 		parcel.setDataPosition(0);
 		Intent delivered = Intent.CREATOR.createFromParcel(parcel);
 		parcel.recycle();
-		return Robolectric.buildActivity(TopicInfoActivity.class, delivered).setup().get();
+		return open(TopicInfoActivity.class, delivered);
 	}
 
 	private static ListAdapter comments(TopicInfoActivity topic) {
@@ -88,8 +87,7 @@ public class TopicTest extends MainTestBase {
 		ShadowActivity.IntentForResult request = shadowOf(topic).getNextStartedActivityForResult();
 		assertEquals(TopicCommentAddActivity.class.getName(), request.intent.getComponent().getClassName());
 
-		TopicCommentAddActivity add = Robolectric.buildActivity(TopicCommentAddActivity.class, request.intent)
-				.setup().get();
+		TopicCommentAddActivity add = open(TopicCommentAddActivity.class, request.intent);
 		((EditText) add.findViewById(R.id.commenttx)).setText("下次还想画");
 		add.findViewById(R.id.right_right_text_bt).performClick();
 		waitForToast("评论成功");
@@ -107,8 +105,8 @@ public class TopicTest extends MainTestBase {
 		Intent intent = new Intent().putExtra(TopicCommentAddActivity.TOPICGID, NOTE);
 		logIn("zhangsan", "123456");
 		int before = server.snapshot().getJSONArray("returns").size();
-		TopicCommentAddActivity add = Robolectric.buildActivity(TopicCommentAddActivity.class,
-				intent.setClassName("com.lorvenix.home", TopicCommentAddActivity.class.getName())).setup().get();
+		TopicCommentAddActivity add = open(TopicCommentAddActivity.class,
+				intent.setClassName("com.lorvenix.home", TopicCommentAddActivity.class.getName()));
 		((EditText) add.findViewById(R.id.commenttx)).setText("   ");
 		add.findViewById(R.id.right_right_text_bt).performClick();
 		waitForToast("请输入评论");
@@ -121,8 +119,8 @@ public class TopicTest extends MainTestBase {
 		Intent intent = new Intent().putExtra(TopicCommentAddActivity.TOPICGID, NEWER)
 				.putExtra(TopicCommentAddActivity.POSITION, 1);
 		logIn("zhangsan", "123456");
-		TopicCommentAddActivity add = Robolectric.buildActivity(TopicCommentAddActivity.class,
-				intent.setClassName("com.lorvenix.home", TopicCommentAddActivity.class.getName())).setup().get();
+		TopicCommentAddActivity add = open(TopicCommentAddActivity.class,
+				intent.setClassName("com.lorvenix.home", TopicCommentAddActivity.class.getName()));
 		((EditText) add.findViewById(R.id.commenttx)).setText("真棒");
 		add.findViewById(R.id.right_right_text_bt).performClick();
 		waitForToast("评论成功");
@@ -135,8 +133,8 @@ public class TopicTest extends MainTestBase {
 		note.setNoteGuid(NEWER);
 		Intent intent = new Intent().putExtra(TopicInfoActivity.TOPICINFO, note);
 		logIn("zhangsan", "123456");
-		TopicInfoActivity topic = Robolectric.buildActivity(TopicInfoActivity.class,
-				intent.setClassName("com.lorvenix.home", TopicInfoActivity.class.getName())).setup().get();
+		TopicInfoActivity topic = open(TopicInfoActivity.class,
+				intent.setClassName("com.lorvenix.home", TopicInfoActivity.class.getName()));
 		final View screen = topic.getWindow().getDecorView();
 		assertEquals(topic.getString(R.string.topgood), text(screen, R.id.goodimg));
 		topic.findViewById(R.id.goodlay).performClick();

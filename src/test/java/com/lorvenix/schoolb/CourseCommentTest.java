@@ -19,9 +19,7 @@ import com.lorvenix.home.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,15 +32,13 @@ public class CourseCommentTest extends ServerTestBase {
 	@Test
 	public void commentAddedShowsUnderCourseFeedback() throws Exception {
 		logIn("zhaoliu", "123456");
-		CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)).setup().get();
+		CommentListActivity list = open(CommentListActivity.class, intentFor(CommentListActivity.class));
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.commentList)).getRefreshableView();
 		waitFor(() -> SchoolbTests.rows(rows) == 1);
 		rows.performItemClick(null, 1, 0);
 		Intent intent = waitForStarted(list);
 
-		final CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent)
-				.setup().get();
+		final CommentDetailActivity detail = open(CommentDetailActivity.class, intent);
 		waitFor(() -> "亲子音乐".equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
 		assertEquals("今天乐乐能跟着节奏拍手。", ((TextView) detail.findViewById(R.id.content)).getText().toString()
 				.trim());
@@ -55,7 +51,7 @@ public class CourseCommentTest extends ServerTestBase {
 
 		detail.findViewById(R.id.right_right_bt).performClick();
 		Intent addIntent = waitForStarted(detail);
-		CommentAddActivity add = Robolectric.buildActivity(CommentAddActivity.class, addIntent).setup().get();
+		CommentAddActivity add = open(CommentAddActivity.class, addIntent);
 		add.findViewById(R.id.commit).performClick();
 		assertEquals("麻烦给老师打分", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.rating).findViewById(R.id.star4).performClick();

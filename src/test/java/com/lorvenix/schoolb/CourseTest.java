@@ -25,9 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,14 +39,13 @@ public class CourseTest extends SchoolTabTestBase {
 
 	/** Opens the lesson list as the School tab does and then the first lesson. */
 	private CourseInfoActivity openFirstLesson() throws Exception {
-		return Robolectric.buildActivity(CourseInfoActivity.class, firstLesson()).setup().get();
+		return open(CourseInfoActivity.class, firstLesson());
 	}
 
 	/** Opens the lesson list as the School tab does and taps the first lesson. */
 	private Intent firstLesson() throws Exception {
 		logIn("zhaoliu", "123456");
-		CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)).setup().get();
+		CourseListActivity list = open(CourseListActivity.class, intentFor(CourseListActivity.class));
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.charlist)).getRefreshableView();
 		waitFor(() -> SchoolbTests.rows(rows) == 2);
 		assertEquals(View.GONE, list.findViewById(R.id.noneview).getVisibility());
@@ -82,7 +79,7 @@ public class CourseTest extends SchoolTabTestBase {
 		// the lesson's detail and comment can't be had while the server can't be reached
 		pointAt(NO_SERVER);
 		final int toasts = ShadowToast.shownToastCount();
-		final CourseInfoActivity info = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+		final CourseInfoActivity info = open(CourseInfoActivity.class, intent);
 		// both requests have failed and shown their toast before the server is back
 		waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.comtips).getVisibility());
@@ -99,8 +96,7 @@ public class CourseTest extends SchoolTabTestBase {
 		CourseInfoActivity info = openFirstLesson();
 		info.findViewById(R.id.comlayout).performClick();
 		Intent intent = waitForStarted(info);
-		final CourseCommentListActivity comments = Robolectric.buildActivity(CourseCommentListActivity.class,
-				intent).setup().get();
+		final CourseCommentListActivity comments = open(CourseCommentListActivity.class, intent);
 		final ListView rows = ((PullToRefreshListView) comments.findViewById(R.id.comment_listview))
 				.getRefreshableView();
 		waitFor(() -> SchoolbTests.rows(rows) == 2);
@@ -109,8 +105,7 @@ public class CourseTest extends SchoolTabTestBase {
 
 		comments.findViewById(R.id.right_right_bt).performClick();
 		Intent addIntent = waitForStarted(comments);
-		TeacherCommentAddActivity add = Robolectric.buildActivity(TeacherCommentAddActivity.class, addIntent)
-				.setup().get();
+		TeacherCommentAddActivity add = open(TeacherCommentAddActivity.class, addIntent);
 		add.findViewById(R.id.summit).performClick();
 		waitForToast("麻烦输入评论内容");
 		((EditText) add.findViewById(R.id.comcontent)).setText("节奏感强多了");

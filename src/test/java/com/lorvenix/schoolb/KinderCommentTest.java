@@ -2,7 +2,6 @@ package com.lorvenix.schoolb;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,9 +22,7 @@ import com.lorvenix.home.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,14 +37,14 @@ public class KinderCommentTest extends ServerTestBase {
 	/** Opens the examine list as the School tab does, then the newest week. */
 	private CommentKindergartenActivity openNewestWeek() throws Exception {
 		logIn("zhangsan", "123456");
-		CommentListPreschoolActivity list = Robolectric.buildActivity(CommentListPreschoolActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CommentListPreschoolActivity.class)).setup().get();
+		CommentListPreschoolActivity list = open(CommentListPreschoolActivity.class,
+				intentFor(CommentListPreschoolActivity.class));
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.commentList)).getRefreshableView();
 		waitFor(() -> SchoolbTests.rows(rows) == 2);
 		View newest = SchoolbTests.row(rows, 0);
 		assertEquals("第十周", ((TextView) newest.findViewById(R.id.date)).getText().toString());
 		newest.performClick();
-		return Robolectric.buildActivity(CommentKindergartenActivity.class, waitForStarted(list)).setup().get();
+		return open(CommentKindergartenActivity.class, waitForStarted(list));
 	}
 
 	@Test
@@ -70,8 +67,7 @@ public class KinderCommentTest extends ServerTestBase {
 		assertEquals(WEEK_TEN, replies.getJSONObject(replies.size() - 1).getString("source"));
 
 		week.findViewById(R.id.rightbt).performClick();
-		CommentKinderInfoActivity analysis = Robolectric.buildActivity(CommentKinderInfoActivity.class,
-				waitForStarted(week)).setup().get();
+		CommentKinderInfoActivity analysis = open(CommentKinderInfoActivity.class, waitForStarted(week));
 		assertEquals("评价分析", ((TextView) analysis.findViewById(R.id.bartitle)).getText().toString());
 	}
 
@@ -81,8 +77,7 @@ public class KinderCommentTest extends ServerTestBase {
 		final TextView parentPoint = (TextView) week.findViewById(R.id.parent_point);
 		assertEquals("较差", parentPoint.getText().toString());
 		week.findViewById(R.id.parentin).performClick();
-		CommentKinderChartActivity sheet = Robolectric.buildActivity(CommentKinderChartActivity.class,
-				waitForStarted(week)).setup().get();
+		CommentKinderChartActivity sheet = open(CommentKinderChartActivity.class, waitForStarted(week));
 		final ExpandableListView items = (ExpandableListView) sheet.findViewById(R.id.comment_exlistview);
 		waitFor(() -> items.getExpandableListAdapter() != null);
 		ExpandableListAdapter adapter = items.getExpandableListAdapter();

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +39,7 @@ public class LeaveTest extends ServerTestBase {
 	@Test
 	public void leaveForBookedCourseMovesItToAskedTab() throws Exception {
 		logIn("zhaoliu", "123456");
-		final OffLessonActivity lessons = Robolectric.buildActivity(OffLessonActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), OffLessonActivity.class)).setup().get();
+		final OffLessonActivity lessons = open(OffLessonActivity.class, intentFor(OffLessonActivity.class));
 		final ListView rows = ((PullToRefreshListView) lessons.findViewById(R.id.offlistview)).getRefreshableView();
 		waitFor(() -> SchoolbTests.rows(rows) == 1);
 		View row = SchoolbTests.row(rows, 0);
@@ -49,7 +47,7 @@ public class LeaveTest extends ServerTestBase {
 		row.performClick();
 		Intent intent = waitForStarted(lessons);
 
-		OffLeasonInfoActivity info = Robolectric.buildActivity(OffLeasonInfoActivity.class, intent).setup().get();
+		OffLeasonInfoActivity info = open(OffLeasonInfoActivity.class, intent);
 		assertEquals("感统训练", ((TextView) info.findViewById(R.id.name)).getText().toString());
 		info.findViewById(R.id.order).performClick();
 		assertEquals("请输入请假理由", ShadowToast.getTextOfLatestToast());
@@ -74,8 +72,8 @@ public class LeaveTest extends ServerTestBase {
 	@Test
 	public void kindergartenLeaveShowsInRecord() throws Exception {
 		logIn("zhangsan", "123456");
-		final PreOffLessonActivity leave = Robolectric.buildActivity(PreOffLessonActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), PreOffLessonActivity.class)).setup().get();
+		final PreOffLessonActivity leave = open(PreOffLessonActivity.class,
+				intentFor(PreOffLessonActivity.class));
 		waitFor(() -> "病假".equals(((TextView) leave.findViewById(R.id.leave_type)).getText().toString()));
 		leave.findViewById(R.id.commit).performClick();
 		assertEquals("请输入请假理由", ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,6 @@ import com.lorvenix.view.NewsHorizontalListView.NewsTitleHorizontalScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,8 +44,8 @@ public class LessonBookingTest extends ServerTestBase {
 	@Test
 	public void bookedCourseShowsInListAndRecord() throws Exception {
 		logIn("zhaoliu", "123456");
-		final LessonListActivity lessons = Robolectric.buildActivity(LessonListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LessonListActivity.class)).setup().get();
+		final LessonListActivity lessons = open(LessonListActivity.class,
+				intentFor(LessonListActivity.class));
 		final ListView list = (ListView) lessons.findViewById(R.id.listview);
 		// the first day shown is tomorrow (the school books one day ahead), for seven days
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -75,7 +74,7 @@ public class LessonBookingTest extends ServerTestBase {
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.info_layout).performClick();
 		Intent intent = waitForStarted(lessons);
-		final ApplyCourseActivity apply = Robolectric.buildActivity(ApplyCourseActivity.class, intent).setup().get();
+		final ApplyCourseActivity apply = open(ApplyCourseActivity.class, intent);
 		assertEquals("可预约该课程", ((TextView) apply.findViewById(R.id.state)).getText().toString());
 		assertEquals("亲子音乐", ((TextView) apply.findViewById(R.id.course_name)).getText().toString());
 		apply.findViewById(R.id.reply).performClick();
@@ -93,16 +92,14 @@ public class LessonBookingTest extends ServerTestBase {
 
 		lessons.findViewById(R.id.right_right_bt).performClick();
 		Intent recordIntent = waitForStarted(lessons);
-		ApplyCourseListActivity record = Robolectric.buildActivity(ApplyCourseListActivity.class, recordIntent)
-				.setup().get();
+		ApplyCourseListActivity record = open(ApplyCourseListActivity.class, recordIntent);
 		ListView rows = ((PullToRefreshListView) record.findViewById(R.id.collist)).getRefreshableView();
 		assertEquals(2, SchoolbTests.rows(rows));
 		assertEquals(View.GONE, record.findViewById(R.id.noneview).getVisibility());
 
 		// the booked course's page no longer offers booking
 		rows.performItemClick(null, 1, 0);
-		ApplyCourseActivity again = Robolectric.buildActivity(ApplyCourseActivity.class, waitForStarted(record))
-				.setup().get();
+		ApplyCourseActivity again = open(ApplyCourseActivity.class, waitForStarted(record));
 		assertEquals("已成功预约该课程", ((TextView) again.findViewById(R.id.state)).getText().toString());
 		assertTrue(again.findViewById(R.id.reply).getVisibility() == View.GONE);
 	}
@@ -111,8 +108,7 @@ public class LessonBookingTest extends ServerTestBase {
 	@Test
 	public void secondTimetableWithMoreDaysLeavesTheFirstDrawable() throws Exception {
 		logIn("zhaoliu", "123456");
-		LessonListActivity first = Robolectric.buildActivity(LessonListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LessonListActivity.class)).setup().get();
+		LessonListActivity first = open(LessonListActivity.class, intentFor(LessonListActivity.class));
 		final ViewGroup firstDays = (ViewGroup) ((ViewGroup) first.findViewById(R.id.scrollview)).getChildAt(0);
 		waitFor(() -> firstDays.getChildCount() == 7);
 
@@ -121,8 +117,7 @@ public class LessonBookingTest extends ServerTestBase {
 		SchoolServer other = startOther(seed);
 		try {
 			logIn("zhaoliu", "123456");
-			LessonListActivity second = Robolectric.buildActivity(LessonListActivity.class,
-					new Intent(RuntimeEnvironment.getApplication(), LessonListActivity.class)).setup().get();
+			LessonListActivity second = open(LessonListActivity.class, intentFor(LessonListActivity.class));
 			final ViewGroup days = (ViewGroup) ((ViewGroup) second.findViewById(R.id.scrollview)).getChildAt(0);
 			waitFor(() -> days.getChildCount() == 8);
 		} finally {

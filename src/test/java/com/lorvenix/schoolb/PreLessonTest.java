@@ -3,7 +3,6 @@ package com.lorvenix.schoolb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,7 +17,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,8 +30,8 @@ public class PreLessonTest extends ServerTestBase {
 	@Test
 	public void weekLessonsArePlacedByDayAndTimeNode() throws Exception {
 		logIn("zhangsan", "123456");
-		PreLessonListActivity week = Robolectric.buildActivity(PreLessonListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), PreLessonListActivity.class)).setup().get();
+		PreLessonListActivity week = open(PreLessonListActivity.class,
+				intentFor(PreLessonListActivity.class));
 		final PreScheduleView schedule = (PreScheduleView) week.findViewById(R.id.schedule);
 		waitFor(() -> schedule.getClassList() != null);
 		assertEquals(View.GONE, week.findViewById(R.id.noneview).getVisibility());

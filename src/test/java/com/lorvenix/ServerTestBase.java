@@ -162,24 +162,27 @@ public abstract class ServerTestBase {
 		return waitForStarted(from);
 	}
 
-	/** The screen's own adapter inside a pull-to-refresh list or grid. */
-	protected static Adapter adapter(View pullView) {
-		@SuppressWarnings("unchecked")
-		AbsListView list = ((PullToRefreshAdapterViewBase<AbsListView>) pullView).getRefreshableView();
-		Adapter a = list.getAdapter();
+	/** The list or grid itself, or the one inside a pull-to-refresh view. */
+	@SuppressWarnings("unchecked")
+	private static AbsListView listOf(View view) {
+		return view instanceof AbsListView ? (AbsListView) view
+				: ((PullToRefreshAdapterViewBase<AbsListView>) view).getRefreshableView();
+	}
+
+	/** The screen's own adapter of a list or grid, without header and footer rows around it. */
+	protected static Adapter adapter(View view) {
+		Adapter a = listOf(view).getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
-	protected static int count(View pullView) {
-		Adapter a = adapter(pullView);
+	protected static int count(View view) {
+		Adapter a = adapter(view);
 		return a == null ? 0 : a.getCount();
 	}
 
-	/** Row i of a pull-to-refresh list, as its adapter builds it. */
-	protected static View row(View pullView, int i) {
-		@SuppressWarnings("unchecked")
-		AbsListView list = ((PullToRefreshAdapterViewBase<AbsListView>) pullView).getRefreshableView();
-		return adapter(pullView).getView(i, null, list);
+	/** Row i of a list, as its own adapter builds it. */
+	protected static View row(View view, int i) {
+		return adapter(view).getView(i, null, listOf(view));
 	}
 
 	/** A pull on a one-way list, as its touch handling ends one: refreshing, then the listener. */

@@ -34,7 +34,7 @@ public class CourseCommentTest extends ServerTestBase {
 		logIn("zhaoliu", "123456");
 		CommentListActivity list = open(CommentListActivity.class, intentFor(CommentListActivity.class));
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.commentList)).getRefreshableView();
-		waitFor(() -> SchoolbTests.rows(rows) == 1);
+		waitFor(() -> count(rows) == 1);
 		rows.performItemClick(null, 1, 0);
 		Intent intent = waitForStarted(list);
 

@@ -47,7 +47,7 @@ public class CourseTest extends SchoolTabTestBase {
 		logIn("zhaoliu", "123456");
 		CourseListActivity list = open(CourseListActivity.class, intentFor(CourseListActivity.class));
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.charlist)).getRefreshableView();
-		waitFor(() -> SchoolbTests.rows(rows) == 2);
+		waitFor(() -> count(rows) == 2);
 		assertEquals(View.GONE, list.findViewById(R.id.noneview).getVisibility());
 		rows.performItemClick(null, 1, 0);
 		return waitForStarted(list);
@@ -99,7 +99,7 @@ public class CourseTest extends SchoolTabTestBase {
 		final CourseCommentListActivity comments = open(CourseCommentListActivity.class, intent);
 		final ListView rows = ((PullToRefreshListView) comments.findViewById(R.id.comment_listview))
 				.getRefreshableView();
-		waitFor(() -> SchoolbTests.rows(rows) == 2);
+		waitFor(() -> count(rows) == 2);
 		assertEquals("共有2人评分", ((TextView) comments.findViewById(R.id.comnum)).getText().toString());
 		assertEquals("好评\n1", ((TextView) comments.findViewById(R.id.good)).getText().toString());
 
@@ -119,7 +119,7 @@ public class CourseTest extends SchoolTabTestBase {
 		waitForToast("评论成功");
 
 		shadowOf(comments).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-		waitFor(() -> SchoolbTests.rows(rows) == 3);
+		waitFor(() -> count(rows) == 3);
 		assertEquals("共有3人评分", ((TextView) comments.findViewById(R.id.comnum)).getText().toString());
 		assertEquals("好评\n2", ((TextView) comments.findViewById(R.id.good)).getText().toString());
 	}
@@ -131,7 +131,7 @@ public class CourseTest extends SchoolTabTestBase {
 		CourseCommentListActivity comments = open(CourseCommentListActivity.class, waitForStarted(info));
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_listview);
 		final ListView rows = list.getRefreshableView();
-		waitFor(() -> SchoolbTests.rows(rows) == 2);
+		waitFor(() -> count(rows) == 2);
 		// the second page is empty
 		pull(list, true);
 
@@ -145,7 +145,7 @@ public class CourseTest extends SchoolTabTestBase {
 		add.findViewById(R.id.summit).performClick();
 		waitFor(add::isFinishing);
 		shadowOf(comments).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-		waitFor(() -> SchoolbTests.rows(rows) == 3);
+		waitFor(() -> count(rows) == 3);
 	}
 
 	@Test
@@ -163,12 +163,12 @@ public class CourseTest extends SchoolTabTestBase {
 		CourseCommentListActivity comments = open(CourseCommentListActivity.class, waitForStarted(info));
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_listview);
 		final ListView rows = list.getRefreshableView();
-		waitFor(() -> SchoolbTests.rows(rows) == 10);
+		waitFor(() -> count(rows) == 10);
 		pull(list, true);
-		waitFor(() -> SchoolbTests.rows(rows) == 11);
+		waitFor(() -> count(rows) == 11);
 
 		comments.findViewById(R.id.all).performClick();
-		waitFor(() -> SchoolbTests.rows(rows) != 11);
-		assertEquals(10, SchoolbTests.rows(rows));
+		waitFor(() -> count(rows) != 11);
+		assertEquals(10, count(rows));
 	}
 }

@@ -40,8 +40,8 @@ public class KinderCommentTest extends ServerTestBase {
 		CommentListPreschoolActivity list = open(CommentListPreschoolActivity.class,
 				intentFor(CommentListPreschoolActivity.class));
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.commentList)).getRefreshableView();
-		waitFor(() -> SchoolbTests.rows(rows) == 2);
-		View newest = SchoolbTests.row(rows, 0);
+		waitFor(() -> count(rows) == 2);
+		View newest = row(rows, 0);
 		assertEquals("第十周", ((TextView) newest.findViewById(R.id.date)).getText().toString());
 		newest.performClick();
 		return open(CommentKindergartenActivity.class, waitForStarted(list));

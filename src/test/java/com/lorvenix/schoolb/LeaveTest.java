@@ -41,8 +41,8 @@ public class LeaveTest extends ServerTestBase {
 		logIn("zhaoliu", "123456");
 		final OffLessonActivity lessons = open(OffLessonActivity.class, intentFor(OffLessonActivity.class));
 		final ListView rows = ((PullToRefreshListView) lessons.findViewById(R.id.offlistview)).getRefreshableView();
-		waitFor(() -> SchoolbTests.rows(rows) == 1);
-		View row = SchoolbTests.row(rows, 0);
+		waitFor(() -> count(rows) == 1);
+		View row = row(rows, 0);
 		assertEquals("可请假", ((TextView) row.findViewById(R.id.has)).getText().toString());
 		row.performClick();
 		Intent intent = waitForStarted(lessons);
@@ -61,11 +61,11 @@ public class LeaveTest extends ServerTestBase {
 
 		shadowOf(lessons).receiveResult(intent, Activity.RESULT_OK, null);
 		lessons.findViewById(R.id.has).performClick();
-		waitFor(() -> SchoolbTests.rows(rows) == 1);
-		row = SchoolbTests.row(rows, 0);
+		waitFor(() -> count(rows) == 1);
+		row = row(rows, 0);
 		assertEquals("审核中", ((TextView) row.findViewById(R.id.has)).getText().toString());
 		lessons.findViewById(R.id.haven).performClick();
-		assertEquals(0, SchoolbTests.rows(rows));
+		assertEquals(0, count(rows));
 		assertEquals(View.VISIBLE, lessons.findViewById(R.id.noneview).getVisibility());
 	}
 

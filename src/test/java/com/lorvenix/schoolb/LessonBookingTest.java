@@ -94,7 +94,7 @@ public class LessonBookingTest extends ServerTestBase {
 		Intent recordIntent = waitForStarted(lessons);
 		ApplyCourseListActivity record = open(ApplyCourseListActivity.class, recordIntent);
 		ListView rows = ((PullToRefreshListView) record.findViewById(R.id.collist)).getRefreshableView();
-		assertEquals(2, SchoolbTests.rows(rows));
+		assertEquals(2, count(rows));
 		assertEquals(View.GONE, record.findViewById(R.id.noneview).getVisibility());
 
 		// the booked course's page no longer offers booking

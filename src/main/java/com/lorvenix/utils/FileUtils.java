@@ -9,6 +9,9 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -102,10 +105,13 @@ public class FileUtils {
 
 	/**
 	 * Loads the picture at url off the UI thread, then saves it as savePhoto above does and hands
-	 * the file to saved on the UI thread. A failed load saves nothing.
+	 * the file to saved on the UI thread. A failed load saves nothing. The load has a target of its
+	 * own: loadImage's target is known by the url, so a screen still loading the same url for
+	 * display would cancel it, and nothing would be saved or said.
 	 */
 	public static void savePhoto(final Context context, final String url, final OnPhotoSaved saved) {
-		ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+		NonViewAware target = new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP);
+		ImageLoader.getInstance().displayImage(url, target, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				saved.onSaved(savePhoto(context, url, loadedImage));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -37,9 +36,7 @@ public class CommunityTest extends MainTestBase {
 
 	/** The topic adapter behind the tab's pull-to-refresh list. */
 	static TopicAdapter topics(View community) {
-		ListView list = ((PullToRefreshListView) community.findViewById(R.id.topiclistview))
-				.getRefreshableView();
-		return (TopicAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return (TopicAdapter) adapter(community.findViewById(R.id.topiclistview));
 	}
 
 	@Test

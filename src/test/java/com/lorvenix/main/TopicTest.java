@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvenix.activity.community.TopicCommentAddActivity;
 import com.lorvenix.activity.community.TopicInfoActivity;
 import com.lorvenix.activity.other.FunctionActivity;
@@ -58,8 +55,7 @@ public class TopicTest extends MainTestBase {
 	}
 
 	private static ListAdapter comments(TopicInfoActivity topic) {
-		ListView lv = ((PullToRefreshListView) topic.findViewById(R.id.comlistview)).getRefreshableView();
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		return (ListAdapter) adapter(topic.findViewById(R.id.comlistview));
 	}
 
 	@Test

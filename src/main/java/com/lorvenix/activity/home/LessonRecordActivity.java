@@ -63,10 +63,10 @@ public class LessonRecordActivity extends MyBaseActivity {
 		setContentView(R.layout.lessonrecord);
 		initBar();
 		initView();
-		// Both requests run at once. Only getAllDate shows the dialog, and whichever callback
+		// Both requests run at once. Only getAllData shows the dialog, and whichever callback
 		// returns first dismisses it.
-		getAllDate(0);// 获取课时清单数据
-		getListDate();// 获取列表数据
+		getAllData(0);// 获取课时清单数据
+		getListData();// 获取列表数据
 	}
 
 	@Override
@@ -138,8 +138,8 @@ public class LessonRecordActivity extends MyBaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Hidden while reloading. setList shows it again if the list is still empty.
 				noneView.setVisibility(View.GONE);
-				getAllDate(1);
-				getListDate();
+				getAllData(1);
+				getListData();
 			}
 		});
 		list = new ArrayList<MemberCourse>();
@@ -156,7 +156,7 @@ public class LessonRecordActivity extends MyBaseActivity {
 	 */
 	private CardBack card;
 
-	public void getAllDate(int i) {
+	public void getAllData(int i) {
 		if (i == 0) {
 			DialogUtils.dialogShow(this, "");
 		}
@@ -227,11 +227,11 @@ public class LessonRecordActivity extends MyBaseActivity {
 	/**
 	 * 获取列表数据
 	 */
-	public void getListDate() {
+	public void getListData() {
 		TaskUtils.GetMemberCourse("", "", "", new BaseRequestCallBack() {
 			@SuppressWarnings("unchecked")
 			public <T> void onCompleted(List<T> data) {
-				// Also dismisses the dialog that getAllDate showed, if this response returns
+				// Also dismisses the dialog that getAllData showed, if this response returns
 				// first.
 				DialogUtils.dialogDismiss();
 				listview.onRefreshComplete();

@@ -156,8 +156,8 @@ public class LessonRecordActivity extends MyBaseActivity {
 	 */
 	private CardBack card;
 
-	public void getAllData(int i) {
-		if (i == 0) {
+	public void getAllData(int mode) {
+		if (mode == 0) {
 			DialogUtils.dialogShow(this, "");
 		}
 		TaskUtils.GetCardInfo(new BaseRequestCallBack() {

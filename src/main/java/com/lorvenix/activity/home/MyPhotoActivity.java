@@ -285,9 +285,9 @@ public class MyPhotoActivity extends MyBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is RESULT_OK. The new photo is added only on success and while fewer than 9 paths
+			// The new photo is added only on success and while fewer than Bimp.max paths
 			// are pending.
-			if (Bimp.drr.size() < 9 && resultCode == -1) {
+			if (Bimp.drr.size() < Bimp.max && resultCode == RESULT_OK) {
 				Bimp.drr.add(path);
 			}
 			// Photos pending from earlier picks still open the publish screen even if this capture

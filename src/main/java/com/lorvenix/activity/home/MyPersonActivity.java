@@ -366,7 +366,6 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 							CommunityListHlr pb = (CommunityListHlr) result.get(0);
 							if (pb.IsSuccess()) {
 								topFirst = false;
-								topFirst = false;
 								topicIndex++;
 								setTopic(pb.getData());
 							}

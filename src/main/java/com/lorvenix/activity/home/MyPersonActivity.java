@@ -67,7 +67,7 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 	private int topicIndex = 1;
 	private int photoIndex = 1;
 	private PersonAdapter pAdapter;
-	private boolean topFirst = true;
+	private boolean topicFirst = true;
 	private boolean photoFirst = true;
 	private List<CommunityDetail> topicList;
 	private List<ComListPreItem> comList;
@@ -344,9 +344,9 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 	}
 
 	public void getTopic() {
-		// topFirst gates both the dialog and the tab's one-time initial load. It clears on the
+		// topicFirst gates both the dialog and the tab's one-time initial load. It clears on the
 		// first successful page.
-		if(topFirst){
+		if(topicFirst){
 			DialogUtils.dialogShow(MyPersonActivity.this, "");
 		}
 		TaskUtils.GetBBSNoteList(topicIndex+"",
@@ -365,7 +365,7 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 						if (result != null) {
 							CommunityListHlr pb = (CommunityListHlr) result.get(0);
 							if (pb.IsSuccess()) {
-								topFirst = false;
+								topicFirst = false;
 								topicIndex++;
 								setTopic(pb.getData());
 							}
@@ -391,7 +391,7 @@ public class MyPersonActivity extends MyBaseActivity implements View.OnClickList
 			person.setTextColor(Color.parseColor("#999999"));
 			topic.setTextColor(Color.parseColor("#ff9900"));
 			photo.setTextColor(Color.parseColor("#999999"));
-			if(topFirst){
+			if(topicFirst){
 				getTopic();
 			}
 			break;

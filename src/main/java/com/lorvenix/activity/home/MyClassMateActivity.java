@@ -120,7 +120,7 @@ public class MyClassMateActivity extends MyBaseActivity {
 
 	
 	private void InitW() {
-		inflater = (LayoutInflater) getLayoutInflater();
+		inflater = getLayoutInflater();
 		searchLayout = (RelativeLayout) findViewById(R.id.search_layout);
 		searchLayout.setOnClickListener(listener);
 		searchEt = (EditText) findViewById(R.id.searchet);

@@ -150,10 +150,10 @@ public class MyClassMateActivity extends MyBaseActivity {
 						searchAdapter = new MateAdapter(searchList);
 					}
 					searchList = new ArrayList<ClassMate>();
-					String s1 = searchEt.getEditableText().toString();
+					String keyword = searchEt.getEditableText().toString();
 					for (int i = 0; i < allList.size(); i++) {
 						if (allList.get(i).getMemberName() != null && allList.get(i).getMemberName()
-								.contains(s1)) {
+								.contains(keyword)) {
 							searchList.add(allList.get(i));
 						}
 					}

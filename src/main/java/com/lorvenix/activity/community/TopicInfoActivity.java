@@ -323,18 +323,18 @@ public class TopicInfoActivity extends MyBaseActivity implements View.OnClickLis
                     public <T> void onCompleted(List<T> result) {
                         BaseResult r = (BaseResult) result.get(0);
                         if (r.IsSuccess()) {
-                            int i;
+                            int change;
                             // "0" or none means not liked, and any other value counts as liked.
                             // The count changes locally by one, e.g. 4 becomes 5 on like or 3 on
                             // unlike, with no refetch.
                             if (topicInfo.getIsGood() == null || topicInfo.getIsGood().equals("0")) {
                                 topicInfo.setIsGood("1");
                                 topicInfo.setGoodCount(topicInfo.getGoodCount() + 1);
-                                i = 1;
+                                change = 1;
                             } else {
                                 topicInfo.setIsGood("0");
                                 topicInfo.setGoodCount(topicInfo.getGoodCount() - 1);
-                                i = 0;
+                                change = 0;
                             }
                             setCount();
                             // Reuses the comment broadcast action, told apart by type "good". A
@@ -342,7 +342,7 @@ public class TopicInfoActivity extends MyBaseActivity implements View.OnClickLis
                             Intent addintent = new Intent("com.lorvenix.home.Action.COMMENT_ADD");
                             addintent.putExtra("guid", topicInfo.getNoteGuid());
                             addintent.putExtra("type", "good");
-                            addintent.putExtra("change", i);
+                            addintent.putExtra("change", change);
                             LocalBroadcastManager.getInstance(TopicInfoActivity.this).sendBroadcast(addintent);
                         } else {
                             App.getInstance().showToast("操作失败");

@@ -207,13 +207,13 @@ public class TopicInfoActivity extends MyBaseActivity implements View.OnClickLis
 
                     }
                 });
-        setTopicContent();
+        initCommentList();
     }
 
     /**
      * 获取动态评论列表
      */
-    public void setTopicContent() {
+    public void initCommentList() {
         comAdapter = new TopicCommentAdapter(this);
         returnList = new ArrayList<BBSReturn>();
         comlistview.setAdapter(comAdapter);

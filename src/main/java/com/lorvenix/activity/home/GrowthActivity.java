@@ -120,12 +120,12 @@ public class GrowthActivity extends MyBaseActivity{
 				DialogUtils.dialogDismiss();
 				listView.onRefreshComplete();
 				if (data != null) {
-					GrowUpBack tts = (GrowUpBack) data.get(0);
-					if (tts != null) {
+					GrowUpBack back = (GrowUpBack) data.get(0);
+					if (back != null) {
 						// Any code other than "0" goes to setList(null), which keeps the current
 						// rows and only updates the empty image.
-						if (tts.getCode().equals("0")) {
-							setList(tts.getData());
+						if (back.getCode().equals("0")) {
+							setList(back.getData());
 							// Incremented after setList, so setList still sees the page number
 							// that was requested.
 							currentPage++;

@@ -1,6 +1,5 @@
 package com.lorvenix.data;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -156,7 +155,6 @@ public class ClassPhoto {
 	 */
 	public List<String> getSmallPictureList() {
 		List<String> pl = null;
-		List<String> list = new ArrayList<String>();
 		if (SmallPictures != null && SmallPictures.length() > 0) {
 			String[] s = SmallPictures.split(",");
 			if (s != null && s.length > 0) {
@@ -187,7 +185,6 @@ public class ClassPhoto {
 	 */
 	public List<String> getLargePictureList() {
 		List<String> pl = null;
-		List<String> list = new ArrayList<String>();
 		if (LargePictures != null && LargePictures.length() > 0) {
 			String[] s = LargePictures.split(",");
 			if (s != null && s.length > 0) {

@@ -26,9 +26,9 @@ public class BasePicture implements Serializable {
     public String getFirstPicture() {
         String s = "";
         if (Pictures != null && Pictures.length() > 0) {
-            String[] s1 = Pictures.split(",");
-            if (s1 != null && s1.length > 0) {
-                s = s1[0];
+            String[] parts = Pictures.split(",");
+            if (parts != null && parts.length > 0) {
+                s = parts[0];
             }
         }
         return s;

@@ -36,9 +36,9 @@ public class BasePictureDate implements Serializable {
     public String getFirstSmallPicture() {
         String s = "";
         if (SmallPictures != null && SmallPictures.length() > 0) {
-            String[] s1 = SmallPictures.split(",");
-            if (s1 != null && s1.length > 0) {
-                s = s1[0];
+            String[] parts = SmallPictures.split(",");
+            if (parts != null && parts.length > 0) {
+                s = parts[0];
             }
         }
         return s;
@@ -50,9 +50,9 @@ public class BasePictureDate implements Serializable {
     public String getFirstLargePicture() {
         String s = "";
         if (LargePictures != null && LargePictures.length() > 0) {
-            String[] s1 = LargePictures.split(",");
-            if (s1 != null && s1.length > 0) {
-                s = s1[0];
+            String[] parts = LargePictures.split(",");
+            if (parts != null && parts.length > 0) {
+                s = parts[0];
             }
         }
         return s;

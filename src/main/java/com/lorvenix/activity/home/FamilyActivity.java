@@ -57,7 +57,7 @@ public class FamilyActivity extends MyBaseActivity {
     private List<View> familylist;
     List<Kinship> kinlist;
     LocalBroadcastManager mLocalBroadcastManager;
-    public AddReciver addReciver = new AddReciver();
+    public AddReciver addReceiver = new AddReciver();
 
     private static final float DEGREE_0 = 1.8F;
     private static final float DEGREE_1 = -2F;
@@ -78,7 +78,7 @@ public class FamilyActivity extends MyBaseActivity {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_ADDRELATION);
-        mLocalBroadcastManager.registerReceiver(addReciver, intentFilter);
+        mLocalBroadcastManager.registerReceiver(addReceiver, intentFilter);
         initBar();
         initView();
         getKinShipList();
@@ -349,6 +349,6 @@ public class FamilyActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mLocalBroadcastManager.unregisterReceiver(addReciver);
+        mLocalBroadcastManager.unregisterReceiver(addReceiver);
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class AddRelationActivity extends MyBaseActivity{
 
-    private String relatioinship ;
+    private String relationship ;
     private TitleBar titleBar;
     private EditText phone;
     private EditText code;
@@ -39,7 +39,7 @@ public class AddRelationActivity extends MyBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_relatioin);
-        relatioinship = getIntent().getStringExtra("relationship");
+        relationship = getIntent().getStringExtra("relationship");
         initBar();
         initView();
         initTimer();
@@ -47,7 +47,7 @@ public class AddRelationActivity extends MyBaseActivity{
 
     private void initBar() {
         titleBar =(TitleBar)findViewById(R.id.title_bar);
-        titleBar.setBarTitle("关联"+relatioinship);
+        titleBar.setBarTitle("关联"+relationship);
         titleBar.setLeftBt(R.string.backimg);
         titleBar.setOnLeftClickListener(new TitleBar.OnLeftClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class AddRelationActivity extends MyBaseActivity{
     private void Bind(){
         if(code.getEditableText().toString().trim().equals(codetx)){
             DialogUtils.dialogShow(this);
-            TaskUtils.BindKinship(phonetx,relatioinship,new BaseRequestCallBack(){
+            TaskUtils.BindKinship(phonetx,relationship,new BaseRequestCallBack(){
                 @Override
                 public <T> void onCompleted(List<T> result) {
                     DialogUtils.dialogDismiss();

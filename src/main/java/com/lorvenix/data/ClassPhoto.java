@@ -199,16 +199,16 @@ public class ClassPhoto {
 	 * list. Returns null when there are no large pictures.
 	 */
 	public String[] getLargePictureArray() {
-		String[] is = null;
+		String[] urls = null;
 		if (getLargePictureList() != null) {
 			List<String> list = getLargePictureList();
 			int size = list.size();
-			is = new String[size];
+			urls = new String[size];
 			for (int i = 0; i < size; i++) {
-				is[i] = list.get(i);
+				urls[i] = list.get(i);
 			}
 		}
-		return is;
+		return urls;
 	}
 
 	/**

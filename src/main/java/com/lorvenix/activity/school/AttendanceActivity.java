@@ -9,8 +9,6 @@ import com.lorvenix.adapter.AttenAdapter;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.data.AttenAdpBean;
 import com.lorvenix.data.AttendanceHlr;
-import com.lorvenix.data.FSAttendanceListItem;
-import com.lorvenix.data.MemberCourse;
 import com.lorvenix.data.MemberListBack;
 import com.lorvenix.home.R;
 import com.lorvenix.network.BaseRequestCallBack;
@@ -123,8 +121,8 @@ public class AttendanceActivity extends MyFragmentActivity implements View.OnCli
                                 // refilling or the previous day's rows would stay.
                                 dateBean.clear();
                                 for (int i = 0; i < mb.getData().size(); i++) {
-                                    AttenAdpBean ab = new AttenAdpBean(((MemberCourse) mb.getData().get(i)).getCourseName(), ((MemberCourse) mb.getData().get(i)).getCreateTime(),
-                                            ((MemberCourse) mb.getData().get(i)).getFirstPicture());
+                                    AttenAdpBean ab = new AttenAdpBean(mb.getData().get(i).getCourseName(), mb.getData().get(i).getCreateTime(),
+                                            mb.getData().get(i).getFirstPicture());
                                     dateBean.add(ab);
                                 }
                                 attenAdapter.setList(dateBean);
@@ -166,8 +164,8 @@ public class AttendanceActivity extends MyFragmentActivity implements View.OnCli
                             if (adb.getCode().equals("0") && adb.getData() != null) {
                                 dateBean.clear();
                                 for (int i = 0; i < adb.getData().size(); i++) {
-                                    AttenAdpBean ab = new AttenAdpBean(((FSAttendanceListItem) adb.getData().get(i)).getAttendType(), ((FSAttendanceListItem) adb.getData().get(i)).getCreateTime(),
-                                            ((FSAttendanceListItem) adb.getData().get(i)).getPictureUrl());
+                                    AttenAdpBean ab = new AttenAdpBean(adb.getData().get(i).getAttendType(), adb.getData().get(i).getCreateTime(),
+                                            adb.getData().get(i).getPictureUrl());
                                     dateBean.add(ab);
                                 }
                                 attenAdapter.setList(dateBean);

@@ -318,9 +318,8 @@ public class CommentDetailActivity extends MyBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Resetting to page 1 makes setComment replace the list so the new reply
-        // appears.
-        if (requestCode == ADDREQUESTCODE && resultCode == -1)
+        // Resetting to page 1 makes setComment replace the list so the new reply appears.
+        if (requestCode == ADDREQUESTCODE && resultCode == RESULT_OK)
         {
             comPageIndex = 1;
             getCommentReplyList();

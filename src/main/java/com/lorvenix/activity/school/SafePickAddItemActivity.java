@@ -128,9 +128,9 @@ public class SafePickAddItemActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case SCANNIN_GREQUEST_CODE:
-                // -1 is Activity.RESULT_OK. A scan result of two characters or fewer is rejected
-                // rather than put into the field.
-                if (resultCode == -1) {
+                // A scan result of two characters or fewer is rejected rather than put into the
+                // field.
+                if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String content = bundle.getString("result");
 

@@ -70,7 +70,7 @@ public class ActivityInfoActivity extends MyBaseActivity{
 
         // This runs after the passed copy is rendered. The screen is never blank while waiting,
         // and initContext runs a second time when the details arrive.
-        getActivityInfo_2();
+        getActivityDetail();
     }
 
     private void initBar() {
@@ -225,7 +225,7 @@ public class ActivityInfoActivity extends MyBaseActivity{
     }
 
     //获取活动详情
-    public void getActivityInfo_2(){
+    public void getActivityDetail(){
         // The server copy replaces temp only on a successful, non-null result. Otherwise the
         // passed copy stays on screen with no message.
         TaskUtils.GetDoInfo(temp.getDoGuid(), new BaseRequestCallBack() {

@@ -354,11 +354,11 @@ public class LessonListActivity extends MyBaseActivity {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, AdvanceCourseDate);
         Date date = cal.getTime();
-        String Date = DateFormat.format(timeFormat, date).toString();
+        String startDate = DateFormat.format(timeFormat, date).toString();
         cal.add(Calendar.DATE, showCourseDays);
         date = cal.getTime();
-        String Date1 = DateFormat.format(timeFormat, date).toString();
-        TaskUtils.GetCourse(Date, Date1, new BaseRequestCallBack() {
+        String endDate = DateFormat.format(timeFormat, date).toString();
+        TaskUtils.GetCourse(startDate, endDate, new BaseRequestCallBack() {
             @Override
             public void onError(int httpStatusCode, String result, HttpResponse httpResponse) {
                 super.onError(httpStatusCode, result, httpResponse);

@@ -83,7 +83,7 @@ public class PreLessonListActivity extends MyBaseActivity {
         // day steps back to Monday. Wednesday: 4 becomes 3, giving an offset of -2. Sunday: 1
         // becomes 7, giving an offset of -6.
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        if (day == 1) {
+        if (day == Calendar.SUNDAY) {
             day = 7;
         } else {
             day -= 1;

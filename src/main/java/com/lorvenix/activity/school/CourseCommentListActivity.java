@@ -54,8 +54,8 @@ public class CourseCommentListActivity extends MyBaseActivity implements
 	 * in the same process. oldState is the filter whose rows currentList holds, and it changes
 	 * only in setCommentList.
 	 */
-	public static int currentState = 0;
-	public static int oldState = 0;
+	public static int currentState = ALL;
+	public static int oldState = ALL;
 
 	private PullToRefreshListView commentListview;
 	private CommentReplyHeaderAdapter commentListAdp;

@@ -82,12 +82,12 @@ public class OffLessonActivity extends MyBaseActivity {
                 case R.id.has:
                     has.setTextColor(getResources().getColor(R.color.yellow));
                     haven.setTextColor(getResources().getColor(R.color.scolor));
-                    changeDate(haslist, HASSTATE);
+                    changeData(haslist, HASSTATE);
                     break;
                 case R.id.haven:
                     has.setTextColor(getResources().getColor(R.color.scolor));
                     haven.setTextColor(getResources().getColor(R.color.yellow));
-                    changeDate(havenlist, HAVENSTATE);
+                    changeData(havenlist, HAVENSTATE);
                     break;
                 default:
                     break;
@@ -130,7 +130,7 @@ public class OffLessonActivity extends MyBaseActivity {
      * Switches the adapter to the given tab list and records the tab so that later reloads keep
      * showing it.
      */
-    public void changeDate(List<Leave> l, int state) {
+    public void changeData(List<Leave> l, int state) {
         currentState = state;
         offAdapter.setList(l);
         offAdapter.notifyDataSetChanged();

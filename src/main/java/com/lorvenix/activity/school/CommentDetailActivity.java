@@ -47,7 +47,7 @@ public class CommentDetailActivity extends MyBaseActivity
     private TitleBar titleBar;
     private TextView name, time, content, teacher, totalpoint;
     private String commentGuid;
-    private MemberCourseInfoBack currentdate;
+    private MemberCourseInfoBack currentData;
     private MyRatingbar totalpointimg;
     //存放左右分数的bar
     private LinearLayout leftscore, rightscore;
@@ -82,7 +82,7 @@ public class CommentDetailActivity extends MyBaseActivity
         commentGuid = getIntent().getStringExtra(COMMENTID);
         initBar();
         initView();
-        // setDate chains into the reply fetch, so replies load only after the course info
+        // setData chains into the reply fetch, so replies load only after the course info
         // succeeds.
         GetFeedBackInfo();
     }
@@ -109,25 +109,25 @@ public class CommentDetailActivity extends MyBaseActivity
                             MemberCourseInfoBack mcb = (MemberCourseInfoBack) result.get(0);
                             if (mcb != null && mcb.getCode().equals("0"))
                             {
-                                currentdate = mcb;
-                                setDate();
+                                currentData = mcb;
+                                setData();
                             }
                         }
                     }
                 });
     }
 
-    private void setDate()
+    private void setData()
     {
-        name.setText(currentdate.getData().getCourseName());
-        time.setText(StringUtil.TimeToTime(currentdate.getData().getCourseDate(), "yyyy年MM月dd日 HH:mm", "yyyy年MM月dd日") + " " + currentdate.getData().getClassSectionName());
-        content.setText(Html.fromHtml(currentdate.getData().getFeedBackInfo()));
-        teacher.setText(currentdate.getData().getTeacherNames());
+        name.setText(currentData.getData().getCourseName());
+        time.setText(StringUtil.TimeToTime(currentData.getData().getCourseDate(), "yyyy年MM月dd日 HH:mm", "yyyy年MM月dd日") + " " + currentData.getData().getClassSectionName());
+        content.setText(Html.fromHtml(currentData.getData().getFeedBackInfo()));
+        teacher.setText(currentData.getData().getTeacherNames());
         // This shows "0分" until setPoint overwrites it, which happens only when score items exist.
         totalpoint.setText(point + "分");
-        setPoint(currentdate.getScoreLogList());
+        setPoint(currentData.getScoreLogList());
         // The same picture list is passed for both list arguments.
-        viewPager.setList(false, currentdate.getData().getPictureList(), currentdate.getData().getPictureList());
+        viewPager.setList(false, currentData.getData().getPictureList(), currentData.getData().getPictureList());
         getCommentReplyList();
     }
 
@@ -176,11 +176,11 @@ public class CommentDetailActivity extends MyBaseActivity
                 barview = inflater.inflate(R.layout.myratingbar, null);
                 TextView namel = (TextView) barview.findViewById(R.id.name);
                 TextView pointl = (TextView) barview.findViewById(R.id.score);
-                // Rows read from currentdate's list, which is the same list setDate passed in.
-                namel.setText(currentdate.getScoreLogList().get(i).getItemName() + "    ");
-                pointl.setText(currentdate.getScoreLogList().get(i).get_Score() + "分");
+                // Rows read from currentData's list, which is the same list setData passed in.
+                namel.setText(currentData.getScoreLogList().get(i).getItemName() + "    ");
+                pointl.setText(currentData.getScoreLogList().get(i).get_Score() + "分");
                 leftscore.addView(barview);
-                this.point += currentdate.getScoreLogList().get(i).get_Score();
+                this.point += currentData.getScoreLogList().get(i).get_Score();
             }
             for (int i = 0; i < right; i++)
             {
@@ -188,10 +188,10 @@ public class CommentDetailActivity extends MyBaseActivity
                 TextView namel = (TextView) barview.findViewById(R.id.name);
                 TextView pointl = (TextView) barview.findViewById(R.id.score);
                 // The right column continues from index left, so every item is shown exactly once.
-                namel.setText(currentdate.getScoreLogList().get(left + i).getItemName() + "    ");
-                pointl.setText(currentdate.getScoreLogList().get(left + i).get_Score() + "分");
+                namel.setText(currentData.getScoreLogList().get(left + i).getItemName() + "    ");
+                pointl.setText(currentData.getScoreLogList().get(left + i).get_Score() + "分");
                 rightscore.addView(barview);
-                this.point += currentdate.getScoreLogList().get(left + i).get_Score();
+                this.point += currentData.getScoreLogList().get(left + i).get_Score();
             }
             if (nlsize != 0)
             {

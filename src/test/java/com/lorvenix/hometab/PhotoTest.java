@@ -52,7 +52,7 @@ public class PhotoTest extends HomeTabTestBase {
 		assertEquals("[2/2]秋游", text(pager.getWindow().getDecorView(), R.id.indicator));
 
 		pager.findViewById(R.id.save).performClick();
-		Intent chooser = shadowOf(pager).getNextStartedActivity();
+		Intent chooser = waitForStarted(pager);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());

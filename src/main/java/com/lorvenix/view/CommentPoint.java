@@ -73,33 +73,33 @@ public class CommentPoint extends LinearLayout implements View.OnClickListener,V
 			switch (index) {
 			// 判断是哪个属性
 			
-			case 0:
+			case R.styleable.commentpoint_canselect:
 				// 是否可以点击选择
 				this.canselect = typedArray.getBoolean(index, false);
 				// 如果为 “是” ，则进行对该点监听。		
 				break;
-			case 1:
+			case R.styleable.commentpoint_imageSize:
 			// 图标的大小。
 				this.imageSize = typedArray.getString(index);
 
 				break;
 				
-			case 2:
+			case R.styleable.commentpoint_selectColor:
 				this.selectColor = typedArray.getColor(index,Color.argb(0, 256, 152, 0));
 				
 				break;
 				
-			case 3:
+			case R.styleable.commentpoint_unselectColor:
 				this.unselectColor = typedArray.getColor(index,Color.argb(0, 152, 152, 152));
 				
 				
 				break;
 				
-			case 4:
+			case R.styleable.commentpoint_currentPoint:
 				this.currentPoint = typedArray.getInt(index, 1);
 			
 				break;
-			case 5:
+			case R.styleable.commentpoint_pointPadding:
 				// 获取padding对应的值，如果没设置，默认值为0
 				this.padding = typedArray.getDimension(index, 0);
 				

@@ -40,11 +40,11 @@ public class MenuItemView extends LinearLayout {
                 R.styleable.MenuItemView, 0, 0);
 
         try {
-            // Indices follow the attribute order of the MenuItemView styleable. The icon colour
-            // defaults to #666666 when unset. recycle() runs even if initView throws.
-            menuIconText = typedArray.getString(0);
-            menuText = typedArray.getString(1);
-            iconColor = typedArray.getColor(2, Color.parseColor("#666666"));
+            // The icon colour defaults to #666666 when unset. recycle() runs even if initView
+            // throws.
+            menuIconText = typedArray.getString(R.styleable.MenuItemView_menuIconText);
+            menuText = typedArray.getString(R.styleable.MenuItemView_menuText);
+            iconColor = typedArray.getColor(R.styleable.MenuItemView_iconColor, Color.parseColor("#666666"));
             initView();
         } finally {
             typedArray.recycle();

@@ -47,22 +47,21 @@ public class MyRatingbar extends LinearLayout implements View.OnClickListener, V
 		size = getResources().getDimension(R.dimen.myratingbarsize);
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
-			// indices into R.styleable.MyRatingbar: canselect, text size, color, score, padding
 			switch (a.getIndex(i)) {
-				case 0:
-					canselect = a.getBoolean(0, false);
+				case R.styleable.MyRatingbar_canselect:
+					canselect = a.getBoolean(R.styleable.MyRatingbar_canselect, false);
 					break;
-				case 1:
-					size = a.getDimension(1,(int)getResources().getDimension(R.dimen.myratingbarsize));
+				case R.styleable.MyRatingbar_starSize:
+					size = a.getDimension(R.styleable.MyRatingbar_starSize,(int)getResources().getDimension(R.dimen.myratingbarsize));
 					break;
-				case 2:
-					colorId = a.getColor(2, getResources().getColor(R.color.yellow));
+				case R.styleable.MyRatingbar_starColor:
+					colorId = a.getColor(R.styleable.MyRatingbar_starColor, getResources().getColor(R.color.yellow));
 					break;
-				case 3:
-					score = a.getInt(3, 0);
+				case R.styleable.MyRatingbar_score:
+					score = a.getInt(R.styleable.MyRatingbar_score, 0);
 					break;
-				case 4:
-					padding = a.getDimension(4,(int)getResources().getDimension(R.dimen.myratingbarpadding));
+				case R.styleable.MyRatingbar_starPadding:
+					padding = a.getDimension(R.styleable.MyRatingbar_starPadding,(int)getResources().getDimension(R.dimen.myratingbarpadding));
 					break;
 			}
 		}

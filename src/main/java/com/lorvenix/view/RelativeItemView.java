@@ -58,30 +58,27 @@ public class RelativeItemView extends LinearLayout {
 			for (int i = 0; i < indexCount; i++) {
 				 int index = a.getIndex(i);
 				 switch (index) {
-					// The case values are positions in the RelativeItemView styleable: 0 image, 1
-					// title, 2 left icon text, 3 left icon colour. Reordering that declaration
-					// changes which case handles which attribute.
-					case 0:
+					case R.styleable.RelativeItemView_leftImage:
 						Drawable drawable = a.getDrawable(index);
 						if (drawable != null) {
 							imageView.setVisibility(View.VISIBLE);
 							imageView.setImageDrawable(drawable);
 						}
 						break;
-					case 1:
+					case R.styleable.RelativeItemView_titleText:
 						CharSequence text = a.getText(index);
 						if (text != null) {
 							title.setText(text);
 						}
 						break;
-					case 2:
+					case R.styleable.RelativeItemView_leftIconText:
 						CharSequence text1 = a.getText(index);
 						if (text1 != null) {
 							leftIcon.setVisibility(View.VISIBLE);
 							leftIcon.setText(text1);
 						}
 						break;
-					case 3:
+					case R.styleable.RelativeItemView_leftIconColor:
 						int resourceId = a.getResourceId(index, 0);
 						// A resource id of 0 means no colour was given.
 						if (resourceId != 0) {

@@ -42,10 +42,9 @@ public class CourseListAdapter extends MyBaseAdapter<D_LessonList> {
         holder.num.setText("已预约" + d.getMemberCount() + "人次");
         // The rate is appended as returned, with no formatting, before "好评率".
         holder.good.setText(d.getGoodCommentRate() + "好评率");
-        // Only the first picture in the list is shown. The element is cast to String before
-        // loading.
+        // Only the first picture in the list is shown.
         if (d.getPictureList() != null && d.getPictureList().size() > 0) {
-            ImageLoader.getInstance().displayImage((String) d.getPictureList().get(0), holder.img,new MyImageLoadingListener(holder.img));
+            ImageLoader.getInstance().displayImage(d.getPictureList().get(0), holder.img,new MyImageLoadingListener(holder.img));
         }
         return convertView;
     }

@@ -125,10 +125,10 @@ public class CommunityFragment extends Fragment {
 						classList = (cb.getData());
 						pageIndex = 1;
 						if (classList != null && classList.size() > 0) {
-							currentClass = (((SchoolClass) classList.get(0))
+							currentClass = (classList.get(0)
 									.getClassGuid());
 							getBBSList(
-									((SchoolClass) classList.get(0))
+									classList.get(0)
 											.getClassGuid(), changeSchool);
 							InitPopu();
 						} else {

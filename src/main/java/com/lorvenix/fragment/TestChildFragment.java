@@ -85,7 +85,7 @@ public class TestChildFragment extends Fragment {
 	}
 
 	public void InitW() {
-		inflater = (LayoutInflater) getActivity().getLayoutInflater();
+		inflater = getActivity().getLayoutInflater();
 		// The pager is passed only to supply layout params. attachToRoot is false, so the fragment
 		// manager attaches the view.
 		mView = inflater.inflate(R.layout.testchild,
@@ -174,7 +174,7 @@ public class TestChildFragment extends Fragment {
 					TextView img = (TextView) answerView.get(i).findViewById(R.id.ansimg);
 					TextView con = (TextView) answerView.get(i).findViewById(R.id.anscon);
 					img.setText(answerNameList.get(i));
-					con.setText(((TestAnswer) test.getBanklist().get(i)).getAnwserInfo());
+					con.setText(test.getBanklist().get(i).getAnwserInfo());
 					answerView.get(i).setOnClickListener(new AnswerListwener(i));
 					answerLayout.addView(answerView.get(i));
 				}
@@ -213,13 +213,13 @@ public class TestChildFragment extends Fragment {
 		}
 		// place is 1-based, so the answer goes to slot place - 1.
 		if (TextFragment.answerList != null && TextFragment.answerList.length > place - 1) {
-			TextFragment.answerList[place - 1].setQuestionbankGuid(((TestAnswer) test.getBanklist()
-					.get(index)).getQuestionbankGuid());
-			TextFragment.answerList[place - 1].setAnwser(((TestAnswer) test.getBanklist().get(index))
+			TextFragment.answerList[place - 1].setQuestionbankGuid(test.getBanklist()
+					.get(index).getQuestionbankGuid());
+			TextFragment.answerList[place - 1].setAnwser(test.getBanklist().get(index)
 					.getAnwser());
-			TextFragment.answerList[place - 1].setAnwserInfo(((TestAnswer) test.getBanklist().get(index))
+			TextFragment.answerList[place - 1].setAnwserInfo(test.getBanklist().get(index)
 					.getAnwserInfo());
-			TextFragment.answerList[place - 1].setScore(((TestAnswer) test.getBanklist().get(index))
+			TextFragment.answerList[place - 1].setScore(test.getBanklist().get(index)
 					.getScore());
 		}
 		// The pager index is 0-based, so place selects the next question. Place 3 fills slot 2 and

@@ -111,10 +111,10 @@ public class MyPhotoPageView extends RelativeLayout {
 				for (int i = 0; i < dotList.size(); i++) {
 					if (i == currentimg) {
 
-						((ImageView) dotList.get(i)).setImageDrawable(currentDot);
+						dotList.get(i).setImageDrawable(currentDot);
 					} else {
 
-						((ImageView) dotList.get(i)).setImageDrawable(otherDot);
+						dotList.get(i).setImageDrawable(otherDot);
 					}
 
 				}

@@ -229,9 +229,8 @@ private static int eachBoxW = 0;
 		
 		
 		bPaint.setColor(markerBorder);
-		// The left bar follows startY but never startX, so it stays pinned horizontally. 150 here
-		// equals sidewidte.
-		canvas.drawRect(0, startY + 150, 150,  startY + 150 + eachBoxH * getH(getClassTotal()), mPaint);
+		// The left bar follows startY but never startX, so it stays pinned horizontally.
+		canvas.drawRect(0, startY + sidewidte, sidewidte,  startY + sidewidte + eachBoxH * getH(getClassTotal()), mPaint);
 		
 		
 		
@@ -253,27 +252,27 @@ private static int eachBoxW = 0;
 		// each section.
 		if(getClassTotal()>0&&getNum()!=null){
 			if(sectionlist != null ){
-				canvas.drawLine(150, startY + 150, 150, startY + 150+eachBoxH * getH(sectionlist.size()), bPaint);
+				canvas.drawLine(sidewidte, startY + sidewidte, sidewidte, startY + sidewidte+eachBoxH * getH(sectionlist.size()), bPaint);
 				for(int i=0;i<sectionlist.size();i++){
-					 canvas.drawLine(0, startY + 150 + eachBoxH*(getH(i)), 150, startY + 150+eachBoxH*(getH(i)), bPaint);
+					 canvas.drawLine(0, startY + sidewidte + eachBoxH*(getH(i)), sidewidte, startY + sidewidte+eachBoxH*(getH(i)), bPaint);
 					 
 					 // With an end time, start, "~" and end are stacked around the section's
 					 // vertical centre. Without one, only the start time is drawn.
 					 if(sectionlist.get(i).getEndTime()!=null&&sectionlist.get(i).getEndTime().length()>0){
-						 	canvas.drawText(sectionlist.get(i).getStartTime(), 75-bWidth2/2, startY + 150+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2-bHeight2/2-bWidth3H, mPaint);
-							canvas.drawText("~", 75-bWidth3/2, startY + 150+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2+bWidth3H, mPaint);
-							canvas.drawText(sectionlist.get(i).getEndTime(), 75-bWidth2/2, startY + 150+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2+bHeight2+bWidth3H*3/2, mPaint);
+						 	canvas.drawText(sectionlist.get(i).getStartTime(), 75-bWidth2/2, startY + sidewidte+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2-bHeight2/2-bWidth3H, mPaint);
+							canvas.drawText("~", 75-bWidth3/2, startY + sidewidte+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2+bWidth3H, mPaint);
+							canvas.drawText(sectionlist.get(i).getEndTime(), 75-bWidth2/2, startY + sidewidte+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2+bHeight2+bWidth3H*3/2, mPaint);
 					 }else{
-						 canvas.drawText(sectionlist.get(i).getStartTime(), 75-bWidth2/2, startY + 150+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2+bHeight2, mPaint); 
+						 canvas.drawText(sectionlist.get(i).getStartTime(), 75-bWidth2/2, startY + sidewidte+eachBoxH*(getH(i))+getNum().get(i)*eachBoxH/2+bHeight2, mPaint); 
 					 }
 				}
 			}
 			
 		}
-		canvas.drawLine(150, 0, 150, 150, bPaint);
-		canvas.drawLine(0, 150, 150, 150, bPaint);
+		canvas.drawLine(sidewidte, 0, sidewidte, sidewidte, bPaint);
+		canvas.drawLine(0, sidewidte, sidewidte, sidewidte, bPaint);
 		mPaint.setColor(contentBg);
-		canvas.drawRect(0, 0, 150, 150, mPaint);
+		canvas.drawRect(0, 0, sidewidte, sidewidte, mPaint);
 		
 	}
 	
@@ -297,8 +296,8 @@ private static int eachBoxW = 0;
 		// getDayTotal() entries.
 		if (Sdate != null&&Sdate.size()>0&&Ddate!=null&&Ddate.size()>0) 
 		{
-			canvas.drawLine(startX + sidewidte, 150	, startX + 150+getDayTotal()*eachBoxW, 150,bPaint);
-			canvas.drawRect(startX+150, 0, startX + 150+eachBoxW*getDayTotal(), 150, mPaint);
+			canvas.drawLine(startX + sidewidte, sidewidte	, startX + sidewidte+getDayTotal()*eachBoxW, sidewidte,bPaint);
+			canvas.drawRect(startX+sidewidte, 0, startX + sidewidte+eachBoxW*getDayTotal(), sidewidte, mPaint);
 			mPaint.setColor(barBgHrLine);
 			Rect bounds  = new Rect();
 			// Widths are measured from the first entries only and reused for every column, so
@@ -310,13 +309,13 @@ private static int eachBoxW = 0;
 			int  BtextWidth =  bounds.right - bounds.left;
 			
 			for (int i = 0; i < getDayTotal(); i++) {
-					canvas.drawLine(startX + sidewidte + eachBoxW * i - 1, 0, startX + 150 + eachBoxW * i - 1, 150, bPaint);
+					canvas.drawLine(startX + sidewidte + eachBoxW * i - 1, 0, startX + sidewidte + eachBoxW * i - 1, sidewidte, bPaint);
 					
-					canvas.drawText("" + Sdate.get(i), startX + 150 + eachBoxW * i+eachBoxW/2-TtextWidth/2, 65, mPaint);
-					canvas.drawText("" + Ddate.get(i), startX + 150 + eachBoxW * i+eachBoxW/2-BtextWidth/2, BtextHeight+75+10, mPaint);
+					canvas.drawText("" + Sdate.get(i), startX + sidewidte + eachBoxW * i+eachBoxW/2-TtextWidth/2, 65, mPaint);
+					canvas.drawText("" + Ddate.get(i), startX + sidewidte + eachBoxW * i+eachBoxW/2-BtextWidth/2, BtextHeight+75+10, mPaint);
 					
 				}
-				canvas.drawLine(startX + sidewidte + eachBoxW * getDayTotal() - 1, 0, startX + sidewidte + eachBoxW * getDayTotal() - 1, 150, bPaint);
+				canvas.drawLine(startX + sidewidte + eachBoxW * getDayTotal() - 1, 0, startX + sidewidte + eachBoxW * getDayTotal() - 1, sidewidte, bPaint);
 		}
 	}
 	/**************************************************************
@@ -485,7 +484,7 @@ private static int eachBoxW = 0;
 	 */
 	public void setTotal(int tt){
 			this.total = tt;
-			this.eachBoxW =( (getWidth()-150)/5);
+			this.eachBoxW =( (getWidth()-sidewidte)/5);
 			this.eachBoxH =( (getHeight()-20)/(total+1));
 			
 			if(eachBoxH>MaxBoxH){

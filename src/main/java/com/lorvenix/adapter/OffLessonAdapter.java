@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorvenix.activity.school.OffLeasonInfoActivity;
+import com.lorvenix.activity.school.OffLessonActivity;
 import com.lorvenix.data.Leave;
 import com.lorvenix.home.R;
 import com.lorvenix.utils.StringUtil;
@@ -50,7 +51,7 @@ public class OffLessonAdapter extends MyBaseAdapter<Leave>{
 	}
 	/**
 	 * Passes the whole Leave to the detail screen under "leaveguid". The context must be an
-	 * Activity, and request code 1 identifies the result that comes back.
+	 * Activity, and OffLessonActivity.RequestCode identifies the result that comes back.
 	 */
 	class LeaveListener implements View.OnClickListener{
 		private Leave leave;
@@ -62,7 +63,7 @@ public class OffLessonAdapter extends MyBaseAdapter<Leave>{
 		public void onClick(View v) {
 			Intent area = new Intent(mContext,OffLeasonInfoActivity.class);
 			area.putExtra("leaveguid", leave);
-			((Activity)mContext).startActivityForResult(area, 1);
+			((Activity)mContext).startActivityForResult(area, OffLessonActivity.RequestCode);
 		}
 		
 	}

@@ -1,6 +1,7 @@
 package com.lorvenix.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class TimePhotoAdapter extends MyBaseAdapter<ClassPhoto>
 		// The row position is passed in so a tapped thumbnail can find its post again in mList.
 		holder.tplayout.setAdapter(new TopPicAdapter(mList.get(position).getSmallPictureList(),position));
 		// A transparent selector stops the grid from drawing its own highlight on pressed cells.
-		holder.tplayout.setSelector(new ColorDrawable(0));
+		holder.tplayout.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		return convertView;
 	}
 	

@@ -27,7 +27,7 @@ public class Curve extends View {
     private int curH = 100;
     //最大数{会变！}
 
-    private int maxDate = 0;
+    private int maxValue = 0;
 
     public static final int titlec = Color.argb(0xff, 0x66, 0x66, 0x66);//标题的颜色
     public static final int linec = Color.argb(0xff, 0xbb, 0xbb, 0xbb);//网格线的颜色
@@ -64,7 +64,7 @@ public class Curve extends View {
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
 
-        // drawDigital sets firstD, endD and maxDate, and getX/getY read them while drawDate builds
+        // drawDigital sets firstD, endD and maxValue, and getX/getY read them while drawDate builds
         // the path. So drawDigital has to run before drawDate.
         drawTitle(canvas);
         drawcell(canvas);
@@ -142,8 +142,8 @@ public class Curve extends View {
             Rect textRect = new Rect();
             // Adds 20% headroom, then truncates: a peak of 50 gives a top label of 60. A null or
             // empty list gives 0, which keeps every point on the baseline.
-            maxDate = (int) (getMax(pointY) * 1.2);
-            String title = maxDate + "";
+            maxValue = (int) (getMax(pointY) * 1.2);
+            String title = maxValue + "";
             mpaint.getTextBounds(title, 0, title.length(), textRect);
             int th = (textRect.bottom - textRect.top);
             canvas.drawText(title, fromX + curW + 15, fromY + th, mpaint);
@@ -221,13 +221,13 @@ public class Curve extends View {
     }
 
     /**
-     * Maps a value to a y pixel. Example: curH 190, maxDate 60, value 30 gives 95 above the
-     * baseline. With maxDate 0 everything stays on the baseline.
+     * Maps a value to a y pixel. Example: curH 190, maxValue 60, value 30 gives 95 above the
+     * baseline. With maxValue 0 everything stays on the baseline.
      */
     public int getY(float value) {
         int y = fromY + curH;
-        if (maxDate != 0) {
-            float p = value / maxDate;
+        if (maxValue != 0) {
+            float p = value / maxValue;
             y = (int) (y - p * curH);
         }
         return y;
@@ -236,13 +236,13 @@ public class Curve extends View {
     /**
      * Returns the largest value with its fraction dropped, or 0 for a null or empty list.
      */
-    public int getMax(List<Float> date) {
+    public int getMax(List<Float> values) {
         float max = 0;
-        if (date != null && date.size() > 0) {
-            max = date.get(0);
-            for (int i = 1; i < date.size(); i++) {
-                if (date.get(i) > max) {
-                    max = date.get(i);
+        if (values != null && values.size() > 0) {
+            max = values.get(0);
+            for (int i = 1; i < values.size(); i++) {
+                if (values.get(i) > max) {
+                    max = values.get(i);
                 }
             }
             return (int) max;

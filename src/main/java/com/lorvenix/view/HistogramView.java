@@ -28,7 +28,7 @@ public class HistogramView extends View {
     private static final int bgcolor = Color.argb(0xff, 0xdc, 0xde, 0xdc);//背景色
     private static final int reachcolor = Color.argb(0xff, 0xb9, 0xdc, 0x7d);//达标的颜色--
     private static final int lowcolor = Color.argb(0xff, 0xfe, 0xf9, 0x74);//不足的颜色--鸽子蛋黄
-    private List<recipesitem> date;
+    private List<recipesitem> data;
     private int DETAULT_WIDTH = 300;
     private int DETAULT_HEIDHT = 70;
     private int DETAULT_MARGINTOP = 50;
@@ -61,12 +61,12 @@ public class HistogramView extends View {
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         // Recomputed on every draw. A view 1080 wide gives 1080 - 170 - 140 - 40 = 730.
         DETAULT_WIDTH = getWidth() - lefttextW - righttextW - DETAULT_LEFT * 2;
-        if (date != null) {
+        if (data != null) {
             paint.setColor(txcolor);
             paint.setTextSize(textsize);
-            for (int i = 0; i < date.size(); i++) {//左边文字
+            for (int i = 0; i < data.size(); i++) {//左边文字
                 Rect tr = new Rect();
-                String s = date.get(i).title;
+                String s = data.get(i).title;
                 paint.getTextBounds(s, 0, s.length(), tr);
                 int h = (tr.bottom - tr.top);
                 int w = tr.right - tr.left;
@@ -76,21 +76,21 @@ public class HistogramView extends View {
             }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(bgcolor);//背景条
-            for (int i = 0; i < date.size(); i++) {
+            for (int i = 0; i < data.size(); i++) {
                 RectF oval3 = new RectF(lefttextW + DETAULT_LEFT, (DETAULT_HEIDHT + DETAULT_MARGINTOP) * i, lefttextW + DETAULT_WIDTH + DETAULT_LEFT, (DETAULT_HEIDHT + DETAULT_MARGINTOP) * i + DETAULT_HEIDHT);
                 canvas.drawRoundRect(oval3, 5, 5, paint);
             }
             paint.setStyle(Paint.Style.FILL);
 
-            for (int i = 0; i < date.size(); i++) {
+            for (int i = 0; i < data.size(); i++) {
                 // The over-recommend check comes first, so an item matching both counts as over.
                 paint.setColor(reachcolor);
-                if (date.get(i).Intake > date.get(i).recommend) {
+                if (data.get(i).Intake > data.get(i).recommend) {
                     paint.setColor(overcolor);//超标
-                } else if (date.get(i).Intake < date.get(i).lowlevel) {
+                } else if (data.get(i).Intake < data.get(i).lowlevel) {
                     paint.setColor(lowcolor);//不足
                 }
-                float p = date.get(i).Intake / date.get(i).recommend;
+                float p = data.get(i).Intake / data.get(i).recommend;
                 // Capped so the bar ends at the background's end. The percentage text below is not
                 // capped.
                 if (p > 1)
@@ -104,9 +104,9 @@ public class HistogramView extends View {
             // The text passes run after the bars, so the percentages sit on top of them.
             paint.setColor(txcolor);
             DecimalFormat decimalFormat = new DecimalFormat(".00");
-            for (int i = 0; i < date.size(); i++) {//百分比文字
+            for (int i = 0; i < data.size(); i++) {//百分比文字
                 Rect tr = new Rect();
-                float p = date.get(i).Intake / date.get(i).recommend * 100;
+                float p = data.get(i).Intake / data.get(i).recommend * 100;
                 String s = decimalFormat.format(p) + "%";
                 // ".00" drops the leading zero below 1, so 0.5 formats as ".50" and becomes
                 // "0.50%" here.
@@ -117,9 +117,9 @@ public class HistogramView extends View {
                 int w = tr.right - tr.left;
                 canvas.drawText(s, lefttextW + DETAULT_LEFT * 2, (DETAULT_HEIDHT + DETAULT_MARGINTOP) * i + (DETAULT_HEIDHT + h) / 2, paint);
             }
-            for (int i = 0; i < date.size(); i++) {//右边推荐量文字
+            for (int i = 0; i < data.size(); i++) {//右边推荐量文字
                 Rect tr = new Rect();
-                String s = date.get(i).recommend + date.get(i).units;
+                String s = data.get(i).recommend + data.get(i).units;
                 paint.getTextBounds(s, 0, s.length(), tr);
                 int h = (tr.bottom - tr.top);
                 int w = tr.right - tr.left;
@@ -128,15 +128,15 @@ public class HistogramView extends View {
         }
     }
 
-    public List<recipesitem> getDate() {
-        return date;
+    public List<recipesitem> getData() {
+        return data;
     }
 
     /**
      * This does not redraw the view by itself. A null list draws nothing.
      */
-    public void setDate(List<recipesitem> date) {
-        this.date = date;
+    public void setData(List<recipesitem> data) {
+        this.data = data;
     }
 
     public int getDETAULT_MARGINTOP() {

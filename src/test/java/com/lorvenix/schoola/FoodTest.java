@@ -69,6 +69,6 @@ public class FoodTest extends SchoolTabTestBase {
 		FoodTipActivity tip = open(FoodTipActivity.class, click(food, food.findViewById(R.id.right_right_text_bt)));
 		ViewGroup chart = (ViewGroup) tip.findViewById(R.id.viewlayout);
 		assertEquals(1, chart.getChildCount());
-		assertEquals(10, ((HistogramView) chart.getChildAt(0)).getDate().size());
+		assertEquals(10, ((HistogramView) chart.getChildAt(0)).getData().size());
 	}
 }

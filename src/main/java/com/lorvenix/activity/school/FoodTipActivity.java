@@ -104,7 +104,7 @@ public class FoodTipActivity  extends MyBaseActivity{
 		date.add(r9); 
 		date.add(r10); 
 		histogram = new HistogramView(this);
-		histogram.setDate(date);
+		histogram.setData(date);
 		// The view height gives each item one bar height plus one top margin; with the 10 items
 		// here that is ten slots.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

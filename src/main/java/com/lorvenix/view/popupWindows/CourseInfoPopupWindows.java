@@ -24,7 +24,7 @@ public class CourseInfoPopupWindows extends PopupWindow {
     private TextView classDate;
     private TextView title;
     private LinearLayout bgLayout;
-    int height;
+    int measureSpec;
 
     public CourseInfoPopupWindows(Context context) {
         super(context);
@@ -79,10 +79,10 @@ public class CourseInfoPopupWindows extends PopupWindow {
 
     public void show(Context context, final View v, int x, int y, int tabHeight, PreCourse course) {
         setCourseInfo(course);
-        // The height field holds a measure spec, not a height; UNSPECIFIED lets bgLayout report
-        // its natural size before the popup is shown.
-        height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED); // 指定为不确定大小的模式
-        bgLayout.measure(height , height); // 计算layout的宽高
+        // An UNSPECIFIED measure spec lets bgLayout report its natural size before the popup
+        // is shown.
+        measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED); // 指定为不确定大小的模式
+        bgLayout.measure(measureSpec , measureSpec); // 计算layout的宽高
       int px, py;
         // Keeps a 20px margin from the screen edges and centres on x otherwise; with width 200 and
         // x 50, 50 < 120, so px is 70.

@@ -24,7 +24,7 @@ public class HelpMessageAdapter extends MyBaseAdapter<Messages> {
         public CircleImageView img;// 头像
         public TextView time;// 消息时间
         public TextView name;// 消息名称
-        public TextView context;// 消息内容
+        public TextView content;// 消息内容
     }
 
     /**
@@ -70,7 +70,7 @@ public class HelpMessageAdapter extends MyBaseAdapter<Messages> {
             holder.img = (CircleImageView) convertView.findViewById(R.id.iv_userhead);
             holder.name = (TextView) convertView.findViewById(R.id.tv_username);
             holder.time = (TextView) convertView.findViewById(R.id.tv_sendtime);
-            holder.context = (TextView) convertView.findViewById(R.id.tv_chatcontent);
+            holder.content = (TextView) convertView.findViewById(R.id.tv_chatcontent);
 
             convertView.setTag(holder);
 
@@ -78,7 +78,7 @@ public class HelpMessageAdapter extends MyBaseAdapter<Messages> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.context.setText(entity.getMessageContent());
+        holder.content.setText(entity.getMessageContent());
         holder.time.setText(StringUtil.TimeToTime(entity.getCreateTime(), null, "MM月dd日 HH:mm"));
 
         // The avatar comes from the login info, not the message: every user row shows the current

@@ -68,16 +68,16 @@ public class CommentReplyHeaderAdapter extends MyBaseAdapter2<CommentReply> {
     }
 
     public class CommontImageListener implements View.OnClickListener {
-        private CommentReply replay;
+        private CommentReply reply;
 
         public CommontImageListener(CommentReply temp) {
-            this.replay = temp;
+            this.reply = temp;
         }
 
         @Override
         public void onClick(View view) {
             // Opens the profile using the reply's member guid, real name and picture.
-            MyPersonActivity.startPersonActivity(mContext,replay.getMemberGuid(),replay.getRealName(),replay.getPicture());
+            MyPersonActivity.startPersonActivity(mContext,reply.getMemberGuid(),reply.getRealName(),reply.getPicture());
         }
     }
 

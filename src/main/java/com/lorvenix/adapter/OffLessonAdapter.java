@@ -61,9 +61,9 @@ public class OffLessonAdapter extends MyBaseAdapter<Leave>{
 
 		@Override
 		public void onClick(View v) {
-			Intent area = new Intent(mContext,OffLeasonInfoActivity.class);
-			area.putExtra("leaveguid", leave);
-			((Activity)mContext).startActivityForResult(area, OffLessonActivity.RequestCode);
+			Intent intent = new Intent(mContext,OffLeasonInfoActivity.class);
+			intent.putExtra("leaveguid", leave);
+			((Activity)mContext).startActivityForResult(intent, OffLessonActivity.RequestCode);
 		}
 		
 	}

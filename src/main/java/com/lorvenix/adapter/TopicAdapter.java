@@ -179,14 +179,14 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
     }
 
     /**
-     * Sends the like toggle for the note guid in str. On success it flips the local state: "0"
+     * Sends the like toggle for noteGuid. On success it flips the local state: "0"
      * or none becomes "1" and the count rises by one, e.g. 5 becomes 6. "1" becomes "0" and the
      * count drops by one. The list is redrawn whether or not the request succeeded.
      */
-    private void doGoodFun(String str, final int position) {
+    private void doGoodFun(String noteGuid, final int position) {
         // The item is kept, not its position, since the list may change before the answer.
         final CommunityDetail item = mList.get(position);
-        TaskUtils.UpdateGoodCount(str, new BaseRequestCallBack(){
+        TaskUtils.UpdateGoodCount(noteGuid, new BaseRequestCallBack(){
 
             @Override
             public <T> void onCompleted(List<T> list) {

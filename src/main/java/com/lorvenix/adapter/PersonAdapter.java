@@ -301,8 +301,8 @@ public class PersonAdapter extends BaseAdapter {
                         @Override
                         public <T> void onCompleted(List<T> result) {
                             // Expects a non-empty result whose first element is a BaseResult.
-                            BaseResult barsult = (BaseResult) result.get(0);
-                            if (barsult.IsSuccess()) {
+                            BaseResult baseResult = (BaseResult) result.get(0);
+                            if (baseResult.IsSuccess()) {
                                 // Local state changes only after the server reports success. If
                                 // the snapshot was liked, the flag is cleared and the count drops
                                 // by 1; otherwise the flag is set and the count rises by 1.

@@ -44,10 +44,10 @@ public class TestListAdapter extends MyBaseAdapter<TestList>
 		holder.count.setText(mList.get(position).getQDCount()+"人");
 		// Highest score is checked first, so a test that is both highest scoring and most popular
 		// shows the highest-score icon.
-		if(isHeightPoint(mList.get(position).getQDAvg()))
+		if(isHighestPoint(mList.get(position).getQDAvg()))
 		{
 			holder.imageView.setImageResource(R.drawable.eva_height);
-		}else if(isPopular(mList.get(position).getQDCount())&&!isHeightPoint(mList.get(position).getQDAvg())){
+		}else if(isPopular(mList.get(position).getQDCount())&&!isHighestPoint(mList.get(position).getQDAvg())){
 			holder.imageView.setImageResource(R.drawable.eva_popular);
 		}else{
 			holder.imageView.setImageResource(R.drawable.eva_normal);
@@ -68,7 +68,7 @@ public class TestListAdapter extends MyBaseAdapter<TestList>
 	 * True when the score is not zero and no item in the list scores higher; ties at the top all
 	 * return true.
 	 */
-	private boolean isHeightPoint(float point)
+	private boolean isHighestPoint(float point)
 	{
 		if(point!=0)
 		{

@@ -241,10 +241,10 @@ public class CommunityFragment extends Fragment {
 
 			@Override
 			public void onClick() {
-				// ADD_COUMMNET is the request code passed on to the publish screen.
+				// ADD_COMMENT is the request code passed on to the publish screen.
 				if (currentClass != null && currentClass.length() > 0)
 					PublishedActivity.StartPublishedActivity(getActivity(), 0,
-							currentClass, ADD_COUMMNET);
+							currentClass, ADD_COMMENT);
 				else if (!App.getInstance().hasMember())
 					FunctionActivity.tipsDialog.show(titleBar);
 				else
@@ -269,7 +269,7 @@ public class CommunityFragment extends Fragment {
 		});
 	}
 
-	public static final int ADD_COUMMNET = 11;
+	public static final int ADD_COMMENT = 11;
 
 	private void initView() {
 		inflater = getActivity().getLayoutInflater();

@@ -197,12 +197,12 @@ public class PreScheduleView extends View implements View.OnTouchListener {
 	}
 
 	/**
-	 * With flag set, the name is drawn as two lines around the box's vertical middle. Otherwise it
+	 * With isWrap set, the name is drawn as two lines around the box's vertical middle. Otherwise it
 	 * is drawn as one line centred in the box.
 	 */
-	private void drawClassName(Canvas canvas, boolean flag, String className, int fromX, int fromY) {
+	private void drawClassName(Canvas canvas, boolean isWrap, String className, int fromX, int fromY) {
 		Rect tempRect = new Rect();
-		if (flag) {
+		if (isWrap) {
 			/** 课程名称 第一行 */
 			String line1 = className.substring(0, className.length() / 2);
 			mPaint.getTextBounds(line1, 0, line1.length(), tempRect);

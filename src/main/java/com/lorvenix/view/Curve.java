@@ -64,13 +64,13 @@ public class Curve extends View {
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
 
-        // drawDigital sets firstD, endD and maxValue, and getX/getY read them while drawDate builds
-        // the path. So drawDigital has to run before drawDate.
+        // drawDigital sets firstD, endD and maxValue, and getX/getY read them while drawData builds
+        // the path. So drawDigital has to run before drawData.
         drawTitle(canvas);
         drawcell(canvas);
         drawDigital(canvas);
 
-        drawDate(canvas);
+        drawData(canvas);
         super.onDraw(canvas);
     }
 
@@ -152,7 +152,7 @@ public class Curve extends View {
     }
 
     //曲线
-    public void drawDate(Canvas canvas) {
+    public void drawData(Canvas canvas) {
 
         dpaint.setColor(Color.parseColor(curcolor));
         dpaint.setStyle(Paint.Style.FILL);

@@ -21,7 +21,7 @@ public class MenuAdapter extends MyBaseAdapter<Menu> {
     }
 
     /**
-     * Nine colours; getString cycles through them by position modulo 9, so the array length must
+     * Nine colours; getIconColor cycles through them by position modulo 9, so the array length must
      * stay 9.
      */
     private String colorlist[] = {"#ff9900", "#ff6600", "#669900",
@@ -49,7 +49,7 @@ public class MenuAdapter extends MyBaseAdapter<Menu> {
         //设置
         mh.iv.setText(Html.fromHtml(mList.get(p).getMenuIco()));
         mh.tv.setText(mList.get(p).getMenuName());
-        mh.iv.setTextColor(Color.parseColor(getString(p)));
+        mh.iv.setTextColor(Color.parseColor(getIconColor(p)));
 
         // The "more" entry is matched by its display name against the fun_more string and turned
         // grey, overriding the cycled colour.
@@ -70,7 +70,7 @@ public class MenuAdapter extends MyBaseAdapter<Menu> {
         return convertView;
     }
 
-    public String getString(int p) {
+    public String getIconColor(int p) {
         // E.g. position 10 gives index 1, "#ff6600".
         return colorlist[p % 9];
     }

@@ -116,7 +116,7 @@ public class FindPwActivity extends MyBaseActivity implements
 
     @SuppressWarnings("deprecation")
     public void Find() {
-        if (currentStep == 1) {
+        if (currentStep == step1) {
             UserName = phone.getEditableText().toString().trim();
             if (UserName != null && UserName.length() > 0) {
                 DialogUtils.dialogShow(this, "");

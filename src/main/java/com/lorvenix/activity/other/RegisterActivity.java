@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -121,11 +122,11 @@ public class RegisterActivity extends BaseActivity{
 				break;
 			case R.id.password_see:
 				if(pwstate){
-					password.setInputType(0x81);
+					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					see.setText(Html.fromHtml(getResources().getString(R.string.pwright)));
 					pwstate=false;
 				}else{
-					password.setInputType(0x90);
+					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					see.setText(Html.fromHtml(getResources().getString(R.string.pwright_fill)));
 					pwstate=true;
 				}

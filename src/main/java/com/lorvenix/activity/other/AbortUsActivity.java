@@ -97,7 +97,7 @@ public class AbortUsActivity extends MyBaseActivity {
 						if (back.getData() != null
 								&& back.getData().size() > 0) {
 							// 提示请升级
-							showDialog((VersionInfo) back.getData().get(0));
+							showDialog(back.getData().get(0));
 
 						}
 					} else {

@@ -263,7 +263,7 @@ public class FunctionActivity extends MyHomeFragmentActivity implements View.OnC
                     // App's list directly, so the adapter must show that same list in the same
                     // order.
                     if(App.getInstance().getSchoolList()!=null&&App.getInstance().getSchoolList().size()>1)
-                    changeSchool((SchoolInfo) App.getInstance().getSchoolList().get(i));
+                    changeSchool(App.getInstance().getSchoolList().get(i));
                 }
             });
 

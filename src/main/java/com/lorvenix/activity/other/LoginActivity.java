@@ -114,7 +114,7 @@ public class LoginActivity extends MyBaseActivity {
 		account=(EditText)findViewById(R.id.account_edittext);
 		password=(EditText)findViewById(R.id.password_edittext);
 		
-		accountline=(View)findViewById(R.id.accountline);
+		accountline=findViewById(R.id.accountline);
 		
 		moreAccount=(MyTextView)findViewById(R.id.account_right_icon);
 		passwordSee=(MyTextView)findViewById(R.id.password_right_icon);
@@ -345,13 +345,13 @@ public class LoginActivity extends MyBaseActivity {
 					} else {
 						if (back.getData() != null) {
 							DialogUtils.dialogDismiss();
-							VersionInfo info = (VersionInfo) back.getData().get(0);
+							VersionInfo info = back.getData().get(0);
 							String effectiveVersionCode = info.getEffectiveVersionCode();
 							int effectvie = Integer.parseInt(effectiveVersionCode.replace(".", ""));
 							if (Integer.parseInt(info.getVersionCode().replace(".", "")) > CommonHelper.getVersion()) {
 								final MyTipsDialog myTipsDialog = new MyTipsDialog(LoginActivity.this);
 								myTipsDialog.setTitle("软件更新");
-								myTipsDialog.setContent("最新版本 v" + ((VersionInfo) back.getData().get(0)).getVersionCode());
+								myTipsDialog.setContent("最新版本 v" + back.getData().get(0).getVersionCode());
 								myTipsDialog.setLayoutListener(new MyTipsDialog.LayoutListener() {
 									@Override
 									public void onClick() {
@@ -360,9 +360,9 @@ public class LoginActivity extends MyBaseActivity {
 								myTipsDialog.setDialogListener(new MyTipsDialog.DialogListener() {
 									@Override
 									public void dialogSure(String value) {
-										DownloadFile downloadTask = new DownloadFile(LoginActivity.this, ((VersionInfo) back.getData().get(0)).getMd5(), FileUtils.getAppCacheDir(LoginActivity.this));
-										downloadTask.execute(new String[]{((VersionInfo) back.getData().get(0)).getUpdateUrl()});
-										CommonHelper.setUpdateVersion(((VersionInfo) back.getData().get(0)).getVersionCode());
+										DownloadFile downloadTask = new DownloadFile(LoginActivity.this, back.getData().get(0).getMd5(), FileUtils.getAppCacheDir(LoginActivity.this));
+										downloadTask.execute(new String[]{back.getData().get(0).getUpdateUrl()});
+										CommonHelper.setUpdateVersion(back.getData().get(0).getVersionCode());
 									}
 									@Override
 									public void dialogCancle(String value) {

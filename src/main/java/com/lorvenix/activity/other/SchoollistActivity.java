@@ -103,7 +103,7 @@ public class SchoollistActivity extends MyBaseActivity {
 				// The row is read from App's list by position. This relies on that list still
 				// matching the adapter's rows, which holds because setSchoolList reloads on every
 				// change broadcast.
-				final SchoolInfo school = (SchoolInfo) App.getInstance().getSchoolList()
+				final SchoolInfo school = App.getInstance().getSchoolList()
 						.get(arg2);
 				// Tapping the school that is already current does nothing, and no request is sent.
 				if (!school.getUserSchoolGuid().equals(

@@ -481,7 +481,6 @@ public class SharedPreferencesHelper {
 	 * May return null when nothing is stored; setCollection and delCollection check for that.
 	 */
 	public static List<String> getCollection(Context context){
-		List<String> list=new ArrayList<>();
 		String alist = getShare(context,COLLECTION).getString("collectionlist", null);
 		return JSON.parseArray(alist,String.class);
 	}

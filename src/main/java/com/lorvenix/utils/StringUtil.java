@@ -95,9 +95,7 @@ public class StringUtil {
      */
     public static String DataToString(Date date,String format){
         SimpleDateFormat sDateFormat = new SimpleDateFormat(format);
-
-        String datetx=sDateFormat.format(date);
-        return datetx;
+        return sDateFormat.format(date);
     }
 
 

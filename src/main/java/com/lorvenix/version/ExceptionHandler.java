@@ -70,7 +70,6 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		PrintWriter pw = new PrintWriter(writer);
 		arg1.printStackTrace(pw);
 		pw.close();
-		String error = writer.toString();
-		return error;
+		return writer.toString();
 	}
 }

@@ -226,8 +226,7 @@ public class App extends Application {
     }
 
     public TelephonyManager getTelephonyManager() {
-        TelephonyManager tm = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
-        return tm;
+        return (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
     }
 
     public static App getInstance() {

@@ -118,7 +118,7 @@ public class SharedPreferencesHelper {
 	/**
 	 * Stored as a fastjson array string; getMenuList returns null until this has been called once.
 	 */
-	public static void setMenuLise(Context context, List<Menu> list) {
+	public static void setMenuList(Context context, List<Menu> list) {
 		SharedPreferences.Editor ed = getShare(context, LOGININFO).edit();
 		ed.putString("menu", JSON.toJSONString(list));
 		ed.commit();
@@ -185,7 +185,7 @@ public class SharedPreferencesHelper {
 	/**
 	 * Writes the "userId" key that getUserGuid reads.
 	 */
-	public static void setUserString(Context context, String userId) {
+	public static void setUserGuid(Context context, String userId) {
 		SharedPreferences.Editor ed = getShare(context, USERINFO).edit();
 		ed.putString("userId", userId);
 		ed.commit();

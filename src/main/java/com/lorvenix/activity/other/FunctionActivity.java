@@ -350,7 +350,7 @@ public class FunctionActivity extends MyHomeFragmentActivity implements View.OnC
                 SelectSchoolBack r =(SelectSchoolBack)result.get(0);
                 if(r.getCode().equals("0")){
                     App.getInstance().setSchool(userschoolguid);
-                    SharedPreferencesHelper.setMenuLise(FunctionActivity.this, r.getDt());
+                    SharedPreferencesHelper.setMenuList(FunctionActivity.this, r.getDt());
                     SharedPreferencesHelper.setCurrentUserSchoolGuid(FunctionActivity.this, userschoolguid);
                     adapter.notifyDataSetChanged();
                     // selectSchool fires this broadcast after updating App and preferences, and

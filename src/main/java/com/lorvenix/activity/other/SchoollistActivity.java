@@ -125,7 +125,7 @@ public class SchoollistActivity extends MyBaseActivity {
 										// tips toast is shown on success and on failure alike.
 										if (back.getCode().equals("0")) {
 											SharedPreferencesHelper
-													.setMenuLise(
+													.setMenuList(
 															SchoollistActivity.this,
 															back.getDt());
 											SharedPreferencesHelper

@@ -75,9 +75,9 @@ public class NetAsyncTask<T> extends AsyncTask<Object, Void, ResponseModel<T>> {
 		params.add(new BasicNameValuePair(Key, Value));
 	}
 
-	public void addFilePath(List<File> url) {
+	public void addFilePath(List<File> files) {
 		// A non-empty list switches the request to multipart upload with 60 s timeouts.
-		file = url;
+		file = files;
 	}
 
 	@Override

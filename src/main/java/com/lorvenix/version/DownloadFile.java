@@ -38,7 +38,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 	private int notiId = 123;
 	private RemoteViews view;
 	
-	private int mTmpCount=0;
+	private int mRetryCount=0;
 	
 	public DownloadFile(Context context,String fileMd5,String cacheDir) {
 		super();
@@ -50,10 +50,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 		this.mContext = context;
 		mCacheDir=cacheDir;
 		mActivity=(Activity) mContext;
-		initProgressDialog();
+		initProgressNotification();
 	}
 
-	private void initProgressDialog() {
+	private void initProgressNotification() {
 		nm = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
 		// 通知内容设置
 		noti = new Notification();
@@ -69,7 +69,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 		nm.notify(notiId, noti);
 	}
 
-	public void closeProgressDialog() {
+	public void closeProgressNotification() {
 		nm.cancel(notiId);
 	}
 
@@ -165,7 +165,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 			File file = new File(strPath);
 			if(file.exists()&&CommonHelper.checkFileMD5(mFileMD5, file))
 			{
-				closeProgressDialog();
+				closeProgressNotification();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(file),
 						"application/vnd.android.package-archive");
@@ -200,9 +200,9 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 				noti.contentIntent = pi;
 				
 				App.getInstance().showToast("文件已损坏");
-				if (mTmpCount<3) {
+				if (mRetryCount<3) {
 					DownloadFile retry = new DownloadFile(mContext, mFileMD5, mCacheDir);
-					retry.mTmpCount = mTmpCount + 1;
+					retry.mRetryCount = mRetryCount + 1;
 					retry.execute(mFileUrl);
 				}
 				

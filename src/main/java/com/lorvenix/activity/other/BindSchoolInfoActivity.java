@@ -52,7 +52,7 @@ public class BindSchoolInfoActivity extends MyBaseActivity{
 	private RelationAdapter adapter;
 	private View relation_view,view;
 	private PopupWindow relation_popu;
-	private List<String> mDate;
+	private List<String> mRelations;
 	private ListView rlist;
 	int height;
 	
@@ -101,16 +101,16 @@ public class BindSchoolInfoActivity extends MyBaseActivity{
     	relation_view =BindSchoolInfoActivity.this.getLayoutInflater().inflate(R.layout.bindschool_item, null);
     	rlist = (ListView)relation_view.findViewById(R.id.relation_list);
     	adapter = new RelationAdapter(this);
-    	mDate = new ArrayList<String>();
-    	Collections.addAll(mDate, getResources().getStringArray(R.array.relation));
-    	adapter.setList(mDate);
+    	mRelations = new ArrayList<String>();
+    	Collections.addAll(mRelations, getResources().getStringArray(R.array.relation));
+    	adapter.setList(mRelations);
     	rlist.setAdapter(adapter);
     	rlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent,
 					View view, int index, long id) {
 				relation_popu.dismiss();
-				memberList.get(position).setMemberGuardian(mDate.get(index));
+				memberList.get(position).setMemberGuardian(mRelations.get(index));
 				infoAdapter.notifyDataSetChanged();
 			}
 		});
@@ -252,7 +252,7 @@ public class BindSchoolInfoActivity extends MyBaseActivity{
     		schoolName.setText(info.getSchoolName());
     		userName.setText(memberList.get(position).getMemberName());
     		relationShip.setText(memberList.get(position).getMemberGuardian());
-    		if(isExit(temp)){
+    		if(isSelected(temp)){
     			select.setText(getResources().getString(R.string.select_y));
     			select.setTextColor(getResources().getColor(R.color.theme_bg));
     		} else {
@@ -278,14 +278,14 @@ public class BindSchoolInfoActivity extends MyBaseActivity{
     }
     
     private void addMember(BindInfo.BindMemberInfo info){
-    	if(isExit(info)){
+    	if(isSelected(info)){
     		selectMemberList.remove(info);
     	} else {
     		selectMemberList.add(info);
     	}
     }
     
-    private boolean isExit(BindInfo.BindMemberInfo info){
+    private boolean isSelected(BindInfo.BindMemberInfo info){
     	boolean falg = false;
     	if(selectMemberList.contains(info)){
     		falg = true;

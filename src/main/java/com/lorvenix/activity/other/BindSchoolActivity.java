@@ -41,7 +41,7 @@ public class BindSchoolActivity extends MyBaseActivity implements
 	private TitleBar titleBar;
 	private boolean hasLogin;
 
-	private static final int SCANNIN_GREQUEST_CODE = 13;
+	private static final int SCANNING_REQUEST_CODE = 13;
 	private static final int bindRequestCode = 3;
 
 	@Override
@@ -194,7 +194,7 @@ public class BindSchoolActivity extends MyBaseActivity implements
 		Intent intent = new Intent();
 		intent.setClass(this, MipcaActivityCapture.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 
 	}
 
@@ -264,7 +264,7 @@ public class BindSchoolActivity extends MyBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
@@ -282,12 +282,12 @@ public class BindSchoolActivity extends MyBaseActivity implements
 
 				String s[] = code.split(",");
 				if (s != null && s.length == 2 && s[0].length() >= 10 && s[1].length() >= 7) {
-					String s1 = s[0];
-					s1 = s1.substring(10, s1.length());
-					String s2 = s[1];
-					s2 = s2.substring(7, s2.length());
-					schoolId.setText(s1);
-					phone.setText(s2);
+					String shortCode = s[0];
+					shortCode = shortCode.substring(10, shortCode.length());
+					String mobile = s[1];
+					mobile = mobile.substring(7, mobile.length());
+					schoolId.setText(shortCode);
+					phone.setText(mobile);
 				} else {
 					App.getInstance().showToast("无法解析所扫描的二维码");
 				}

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -51,7 +52,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 	private TitleBar titleBar;
 	private static final int IMAGE_REQUEST_CODE = 0;
 	private static final int CAMERA_REQUEST_CODE = 1;// 拍照
-	private static final int CROP_REQUE_CODE = 2;// 裁剪
+	private static final int CROP_REQUEST_CODE = 2;// 裁剪
 	private PhotoPopupWindows photowindows;
 	private String headFilePath;
 	private LocalBroadcastManager mLocalBroadcastManager;
@@ -214,7 +215,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			Intent getImageByCamera = new Intent(
-					"android.media.action.IMAGE_CAPTURE");
+					MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(getImageByCamera, CAMERA_REQUEST_CODE);
 		} else {
 			App.getInstance().showToast("请插入内存卡");
@@ -225,7 +226,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 		Intent intent = new Intent();
 		// Below API 19 ACTION_GET_CONTENT is used; from 19 on, ACTION_OPEN_DOCUMENT.
 		// CATEGORY_OPENABLE limits the choice to content that can be opened as a stream.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
 			intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -243,7 +244,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 	 */
 	private void cropPhoto(Uri inputuri, Uri outputuri) {
 		Intent intent = PicturesUtils.gotoCropPhotoIntent(inputuri, outputuri);
-		startActivityForResult(intent, CROP_REQUE_CODE);
+		startActivityForResult(intent, CROP_REQUEST_CODE);
 	}
 
 	/**
@@ -329,7 +330,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 					// 裁剪
 				}
 
-			} else if (requestCode == CROP_REQUE_CODE && headFilePath != null) {
+			} else if (requestCode == CROP_REQUEST_CODE && headFilePath != null) {
 				File tempImgfile = FileUtils.getFileByPath(headFilePath);
 				if (tempImgfile != null) {
 					upLoadPic(tempImgfile);

@@ -145,7 +145,7 @@ public class FunctionActivity extends MyHomeFragmentActivity implements View.OnC
                 Intent mIntent=new Intent(FunctionActivity.this, BindSchoolActivity.class);
                 // Sends the short code of the currently selected school, looked up by the guid
                 // stored in preferences. This assumes App already knows that school.
-                mIntent.putExtra("schoolcode",App.getInstance().getSchoolById(SharedPreferencesHelper.getCurrentUserSchoolGuid(FunctionActivity.this)).getShortCode());
+                mIntent.putExtra(BindSchoolActivity.SCHOOLCODE,App.getInstance().getSchoolById(SharedPreferencesHelper.getCurrentUserSchoolGuid(FunctionActivity.this)).getShortCode());
                 startActivity(mIntent);
             }
 

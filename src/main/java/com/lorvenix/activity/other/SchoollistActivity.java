@@ -39,7 +39,7 @@ public class SchoollistActivity extends MyBaseActivity {
 		setContentView(R.layout.schoollist);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lorvenix.connect.CHANGE_SCHOOL");
-		intentFilter.addAction("com.lorvenix.delete." + "school");
+		intentFilter.addAction("com.lorvenix.delete.school");
 		// Registered here and unregistered in onDestroy, so the list also reloads while
 		// BindSchoolActivity, opened from the title bar, is in front.
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
@@ -56,7 +56,7 @@ public class SchoollistActivity extends MyBaseActivity {
 			// list.
 			if ("com.lorvenix.connect.CHANGE_SCHOOL".equals(intent.getAction())) {
 				setSchoolList();
-			} else if (("com.lorvenix.delete." + "school").equals(intent
+			} else if ("com.lorvenix.delete.school".equals(intent
 					.getAction())) {
 				setSchoolList();
 			}

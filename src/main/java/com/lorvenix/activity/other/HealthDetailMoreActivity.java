@@ -46,7 +46,7 @@ public class HealthDetailMoreActivity extends MyBaseActivity {
         guid=getIntent().getStringExtra(HealthActivity.HEALTHGUID);
         Unit=getIntent().getStringExtra(HealthActivity.HEALTHUNIT);
         initBar();
-        InitD();
+        initDate();
         InitW();
     }
     private void initBar(){
@@ -64,7 +64,7 @@ public class HealthDetailMoreActivity extends MyBaseActivity {
      * The range is computed once, in onCreate. It ends today and starts 30 days earlier, both as
      * yyyy-MM-dd. Calendar.add carries the subtraction across month and year boundaries.
      */
-    public void InitD(){
+    public void initDate(){
         calendar=Calendar.getInstance();
         Date d=calendar.getTime();
         endd=form.format(d);
@@ -82,17 +82,17 @@ public class HealthDetailMoreActivity extends MyBaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 noneView.setVisibility(View.GONE);
-                getDate(1);
+                getData(1);
             }
         });
         list.setAdapter(adapter);
-        getDate(0);
+        getData(0);
     }
     /**
      * In mode 0 (first load) a blocking dialog is shown. In mode 1 (pull-to-refresh) the list's
      * own indicator is used instead. Both callbacks end the refresh state.
      */
-    private void getDate(int mode){
+    private void getData(int mode){
         if(guid!=null){
             if(mode==0){
                 DialogUtils.dialogShow(this);

@@ -40,7 +40,7 @@ public class FindPwActivity extends MyBaseActivity implements
     Button getVCode, next;
     CountDownTimer timer;
     private String UserName, VCode;
-    private String getCheckToken, CheckToken;
+    private String stepOneCheckToken, CheckToken;
     boolean pwstate = false, pwonestate = false;
 
     @Override
@@ -135,7 +135,7 @@ public class FindPwActivity extends MyBaseActivity implements
                                 App.getInstance().showToast("找回密码失败");
                             } else {
                                 if (back.getCheckToken() != null)
-                                    getCheckToken = back.getCheckToken();
+                                    stepOneCheckToken = back.getCheckToken();
                                 if (back.getMobile() != null
                                         && back.getMobile().length() > 4) {
                                     layout.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class FindPwActivity extends MyBaseActivity implements
         }
         DialogUtils.dialogShow(this, "");
         System.out.println("UserName = " + UserName);
-        TaskUtils.FindpwTwo(UserName, VCode, getCheckToken,
+        TaskUtils.FindpwTwo(UserName, VCode, stepOneCheckToken,
                 new BaseRequestCallBack() {
 
                     @SuppressWarnings("unchecked")

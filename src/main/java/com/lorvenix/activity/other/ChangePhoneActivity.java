@@ -76,8 +76,8 @@ public class ChangePhoneActivity extends MyBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				String cde = cpedit.getEditableText().toString().trim();
-				if(cde != null && cde.equals(VCode)){
+				String code = cpedit.getEditableText().toString().trim();
+				if(code != null && code.equals(VCode)){
 					Intent intent = new Intent(ChangePhoneActivity.this,ChangephoneNextActivity.class);
 					startActivity(intent);
 					ChangePhoneActivity.this.finish();

@@ -163,8 +163,8 @@ public class FindPwActivity extends MyBaseActivity implements
             } else
                 App.getInstance().showToast("账户名称不能为空！");
         } else if (currentStep == step3) {
-            String ss = vcode.getEditableText().toString().trim();
-            if (ss.equals(VCode)) {
+            String code = vcode.getEditableText().toString().trim();
+            if (code.equals(VCode)) {
                 timer.cancel();
                 layout.setVisibility(View.GONE);
                 tiplayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public class TipPrivacyActivity extends MyBaseActivity {
      * The full agreement text is fixed in code rather than loaded from resources, so changing the
      * wording means editing this string.
      */
-    private String tip2=
+    private String tip=
             "隐私协议\n" +
             "欢迎进入ETM，以下的隐私协议，我们将向您解释我们如何收集、使用、发布、保护关于您的个人信息。\n" +
             "1、我们将通过以下方式收集您的信息：\n" +
@@ -91,7 +91,7 @@ public class TipPrivacyActivity extends MyBaseActivity {
         seetip = (TextView) findViewById(R.id.seetip);
         // The whole agreement goes into a single TextView in one call; onCreate sets it again each
         // time the activity is created.
-        seetip.setText(tip2);
+        seetip.setText(tip);
     }
 
     private void initBar() {

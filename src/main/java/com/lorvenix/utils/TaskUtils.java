@@ -392,11 +392,11 @@ public class TaskUtils {
 	 * 
 	 * @param mobile
 	 * @param userRelation
-	 * @param relive_back
+	 * @param bind_back
 	 */
 	public static void BindKinship(String mobile, String userRelation,
-			BaseRequestCallBack relive_back) {
-		NetAsyncTask<BaseResult> task = getNetAsyncTask(relive_back,
+			BaseRequestCallBack bind_back) {
+		NetAsyncTask<BaseResult> task = getNetAsyncTask(bind_back,
 				BaseResult.class, HttpUtil.getUserurl() + "BindKinship/");
 		task.addParams("mobile", mobile);
 		task.addParams("pwd", "666666");
@@ -937,27 +937,27 @@ public class TaskUtils {
 	/**
 	 * 获得留言板信息
 	 * 
-	 * @param i
+	 * @param pageIndex
 	 * @param MessageBack1
 	 */
-	public static void GetMessages(int i, BaseRequestCallBack MessageBack1) {
+	public static void GetMessages(int pageIndex, BaseRequestCallBack MessageBack1) {
 		NetAsyncTask<MessageBack> MemTask = getNetAsyncTask(MessageBack1,
 				MessageBack.class, HttpUtil.getCourseurl() + "GetMessages/");
 		// The page number goes out as a decimal string under PageIndex.
-		MemTask.addParams("PageIndex", i + "");
+		MemTask.addParams("PageIndex", pageIndex + "");
 		MemTask.execute();
 	}
 
 	/**
 	 * 添加留言板消息
 	 * 
-	 * @param s
+	 * @param content
 	 * @param AddMsgBack
 	 */
-	public static void AddMessages(String s, BaseRequestCallBack AddMsgBack) {
+	public static void AddMessages(String content, BaseRequestCallBack AddMsgBack) {
 		NetAsyncTask<BaseResult> MemTask = getNetAsyncTask(AddMsgBack,
 				BaseResult.class, HttpUtil.getCourseurl() + "AddMessages/");
-		MemTask.addParams("content", s);
+		MemTask.addParams("content", content);
 		MemTask.execute();
 	}
 
@@ -1505,14 +1505,14 @@ public class TaskUtils {
 	/**
 	 * 提交意见反馈
 	 * 
-	 * @param s
+	 * @param feedback
 	 * @param fbBack
 	 */
-	public static void AddFeedBack(String s, BaseRequestCallBack fbBack) {
+	public static void AddFeedBack(String feedback, BaseRequestCallBack fbBack) {
 		NetAsyncTask<BaseResult> fbTask = getNetAsyncTask(fbBack,
 				BaseResult.class, HttpUtil.getSystemurl() + "AddFeedBack/");
 		// The whole feedback text is sent under the one key feedbackinfo.
-		fbTask.addParams("feedbackinfo", s);
+		fbTask.addParams("feedbackinfo", feedback);
 		fbTask.execute();
 	}
 
@@ -1522,13 +1522,13 @@ public class TaskUtils {
 	 * @param versonBack
 	 */
 	public static void UpdateVersion(BaseRequestCallBack versonBack) {
-		NetAsyncTask<Versionback> verson = new NetAsyncTask<Versionback>(
+		NetAsyncTask<Versionback> versionTask = new NetAsyncTask<Versionback>(
 				versonBack, Versionback.class, HttpUtil.getSystemurl()
 						+ "UpdateVersion/");
 		// Sends the installed version string from CommonHelper, without AccessToken or App's
 		// stored Version.
-		verson.addParams("VersionCode", CommonHelper.getversionStr());
-		verson.execute();
+		versionTask.addParams("VersionCode", CommonHelper.getversionStr());
+		versionTask.execute();
 	}
 
 	/**

@@ -119,17 +119,17 @@ public class StringUtil {
 	 */
 	public static String TimeToTime(String time,String oldFormat,String newFormat){
 		if (time!=null) {
-			String s1 = time.replace("T", " ");
+			String result = time.replace("T", " ");
 			oldFormat=oldFormat==null?TIME_YMD_HMS_OLD:oldFormat;
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat(oldFormat);
-				Date date = sdf.parse(s1);
+				Date date = sdf.parse(result);
 				sdf = new SimpleDateFormat(newFormat);
-				s1 = sdf.format(date);
+				result = sdf.format(date);
 			} catch (Exception e) {
 
 			}
-			time = s1;
+			time = result;
 		}else{
 			time="";
 		}

@@ -35,7 +35,7 @@ public class ChangephoneNextActivity extends MyBaseActivity {
         setContentView(R.layout.changephonenext);
         initBar();
 
-        IntW();
+        initView();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ChangephoneNextActivity extends MyBaseActivity {
         });
     }
 
-    private void IntW() {
+    private void initView() {
         phone = (EditText) findViewById(R.id.newphone);
         cpedit = (EditText) findViewById(R.id.cpnvcode);
         getCode = (Button) findViewById(R.id.cpngetVCode);

@@ -39,7 +39,6 @@ import com.lorvenix.version.DownloadFile;
 import com.lorvenix.view.MyTextView;
 import com.lorvenix.view.MyTipsDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LoginActivity extends MyBaseActivity {
@@ -134,7 +133,6 @@ public class LoginActivity extends MyBaseActivity {
 	}
 	//获取缓存数据
 	private void getCache(){
-		accountList=new ArrayList<String>();
 		accountList=SharedPreferencesHelper.getLoginAccount(this);
 		String pass=SharedPreferencesHelper.getPasswd(this);
 		if(accountList!=null&&accountList.size()>0){

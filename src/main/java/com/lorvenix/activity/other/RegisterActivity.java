@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity{
 					see.setText(Html.fromHtml(getResources().getString(R.string.pwright)));
 					pwstate=false;
 				}else{
-					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					see.setText(Html.fromHtml(getResources().getString(R.string.pwright_fill)));
 					pwstate=true;
 				}

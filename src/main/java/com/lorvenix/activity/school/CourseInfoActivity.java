@@ -262,16 +262,16 @@ public class CourseInfoActivity extends MyBaseActivity {
      * Opens the profile of the member who wrote the previewed comment.
      */
     public class CommontImageListener implements View.OnClickListener {
-        private CommentReply replay;
+        private CommentReply reply;
 
         public CommontImageListener(CommentReply temp) {
-            replay = temp;
+            reply = temp;
         }
 
         @Override
         public void onClick(View v) {
             //个人
-            MyPersonActivity.startPersonActivity(CourseInfoActivity.this, replay.getMemberGuid(), replay.getRealName(), replay.getPicture());
+            MyPersonActivity.startPersonActivity(CourseInfoActivity.this, reply.getMemberGuid(), reply.getRealName(), reply.getPicture());
         }
     }
 

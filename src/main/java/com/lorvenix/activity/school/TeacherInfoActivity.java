@@ -645,17 +645,17 @@ public class TeacherInfoActivity extends MyBaseActivity implements View.OnClickL
     public class CommontImageListener implements View.OnClickListener
     {
 
-        private CommentReply replay;
+        private CommentReply reply;
 
-        public CommontImageListener(CommentReply replay)
+        public CommontImageListener(CommentReply reply)
         {
-            this.replay = replay;
+            this.reply = reply;
         }
 
         @Override
         public void onClick(View v)
         {
-            MyPersonActivity.startPersonActivity(TeacherInfoActivity.this, replay.getMemberGuid(), replay.getRealName(), replay.getPicture());
+            MyPersonActivity.startPersonActivity(TeacherInfoActivity.this, reply.getMemberGuid(), reply.getRealName(), reply.getPicture());
         }
     }
 

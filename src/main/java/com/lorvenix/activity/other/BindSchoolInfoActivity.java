@@ -286,10 +286,10 @@ public class BindSchoolInfoActivity extends MyBaseActivity{
     }
     
     private boolean isSelected(BindInfo.BindMemberInfo info){
-    	boolean falg = false;
+    	boolean flag = false;
     	if(selectMemberList.contains(info)){
-    		falg = true;
+    		flag = true;
     	}
-    	return falg;
+    	return flag;
     }
 }

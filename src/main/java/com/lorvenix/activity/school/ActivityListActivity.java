@@ -63,7 +63,7 @@ public class ActivityListActivity extends MyBaseActivity {
 
         initBar();
         initView();
-        initContext(0);
+        getActivityList(0);
 
     }
 
@@ -93,17 +93,17 @@ public class ActivityListActivity extends MyBaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 noneView.setVisibility(View.GONE);
-                initContext(1);
+                getActivityList(1);
             }
         });
     }
 
     /**
-     * A flag of 0, used for the first load, shows the blocking dialog. A pull refresh passes 1 and
+     * A mode of 0, used for the first load, shows the blocking dialog. A pull refresh passes 1 and
      * relies on the pull header instead.
      */
-    private void initContext(int falg){
-        if(falg==0){
+    private void getActivityList(int mode){
+        if(mode==0){
             DialogUtils.dialogShow(this,"");
         }
         TaskUtils.GetDo(new BaseRequestCallBack() {

@@ -102,7 +102,7 @@ public class ClassPhotosActivity extends MyBaseActivity
                             ClassPhotoHlr cp = (ClassPhotoHlr) result.get(0);
                             // Success needs code "0" and a non-empty data list. Anything else is
                             // treated as no data.
-                            if (cp != null && cp.getCode().equals("0") && cp != null && cp.getData() != null && cp.getData().size() > 0)
+                            if (cp != null && cp.getCode().equals("0") && cp.getData() != null && cp.getData().size() > 0)
                             {
                                 setList(cp.getData());
                             }

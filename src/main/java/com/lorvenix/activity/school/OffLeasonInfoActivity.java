@@ -160,15 +160,13 @@ public class OffLeasonInfoActivity extends MyBaseActivity {
                     // BaseResult.
                     BaseResult back = (BaseResult) result.get(0);
                     if (back != null) {
-                        if (back != null) {
-                            App.getInstance().showToast(back.getTips());
-                            // Code "0" means success. RESULT_OK lets the launching screen reload;
-                            // OffLessonActivity does this for RequestCode. Any other code only
-                            // shows the server's tip and keeps this screen open.
-                            if (back.getCode().equals("0")) {
-                                OffLeasonInfoActivity.this.setResult(RESULT_OK);
-                                finish();
-                            }
+                        App.getInstance().showToast(back.getTips());
+                        // Code "0" means success. RESULT_OK lets the launching screen reload;
+                        // OffLessonActivity does this for RequestCode. Any other code only
+                        // shows the server's tip and keeps this screen open.
+                        if (back.getCode().equals("0")) {
+                            OffLeasonInfoActivity.this.setResult(RESULT_OK);
+                            finish();
                         }
                     } else {
                         App.getInstance().showToast("请假失败");

@@ -102,7 +102,7 @@ public class SchoolFragment extends Fragment{
 			String systemversion = "android" + Build.VERSION.RELEASE;
 			// Reading the device id needs the phone-state permission. The registration callbacks
 			// ignore both success and error.
-			String imei = ((TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE)).getDeviceId();
+			String imei = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 			TaskUtils.AddRegistration(registrationid, systemtype, systemversion, imei, new BaseRequestCallBack() {
 				
 				@Override

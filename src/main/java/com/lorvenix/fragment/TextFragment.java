@@ -166,7 +166,7 @@ public class TextFragment extends MyFragmentActivity {
 	}
 
 	public static ViewPager getpage() {
-		return testPager != null ? testPager : null;
+		return testPager;
 	}
 
 	public void SetData() {

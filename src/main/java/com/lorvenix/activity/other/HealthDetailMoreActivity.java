@@ -68,7 +68,7 @@ public class HealthDetailMoreActivity extends MyBaseActivity {
         calendar=Calendar.getInstance();
         Date d=calendar.getTime();
         endd=form.format(d);
-        calendar.add(calendar.DATE, -30);
+        calendar.add(Calendar.DATE, -30);
         d=calendar.getTime();
         startd=form.format(d);
     }

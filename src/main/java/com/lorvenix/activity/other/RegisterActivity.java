@@ -64,8 +64,8 @@ public class RegisterActivity extends BaseActivity{
 		getCode.setOnClickListener(listener);//获取验证码监听
 		findViewById(R.id.register).setOnClickListener(listener);
 		findViewById(R.id.login).setOnClickListener(listener);
-		findViewById(R.id.register_clause).setOnClickListener(listener);;
-		findViewById(R.id.register_privacy).setOnClickListener(listener);;
+		findViewById(R.id.register_clause).setOnClickListener(listener);
+		findViewById(R.id.register_privacy).setOnClickListener(listener);
 		
 		registerlayout=(LinearLayout)findViewById(R.id.registerlayout);
 		registerlayout.setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class LessonListActivity extends MyBaseActivity {
             @Override
             public void onClick() {
                 Intent intent = new Intent(LessonListActivity.this,ApplyCourseListActivity.class);
-                Bundle bundle = new Bundle();;
+                Bundle bundle = new Bundle();
                 bundle.putSerializable("CourseList",(Serializable)getApplyCourseList());
                 intent.putExtra("isAppointmentCourseState",isAppointmentCourseState);
                 intent.putExtras(bundle);

@@ -41,7 +41,7 @@ public class PhotoUploadTest extends HomeTabTestBase {
 		assertEquals(TopicPicSelectActivity.class.getName(), select.intent.getComponent().getClassName());
 		// what the picture picker leaves when a picture is ticked and done is pressed
 		File picked = pickedPhoto("album.png");
-		Bimp.drr.add(picked.getAbsolutePath());
+		Bimp.paths.add(picked.getAbsolutePath());
 		shadowOf(album).receiveResult(select.intent, Activity.RESULT_OK, null);
 
 		ShadowActivity.IntentForResult publish = shadowOf(album).getNextStartedActivityForResult();

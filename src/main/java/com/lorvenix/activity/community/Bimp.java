@@ -15,5 +15,5 @@ public class Bimp {
 	/**
 	 * File paths of the chosen pictures, in the order they were chosen.
 	 */
-	public static List<String> drr = new ArrayList<String>();
+	public static List<String> paths = new ArrayList<String>();
 }

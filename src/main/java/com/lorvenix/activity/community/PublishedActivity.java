@@ -30,8 +30,8 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 
 /**
- * Publishes a note: text plus the pictures held in Bimp.drr. On success the caller gets
- * RESULT_OK and the community tab is told to reload its topics. Bimp.drr is emptied whenever this
+ * Publishes a note: text plus the pictures held in Bimp.paths. On success the caller gets
+ * RESULT_OK and the community tab is told to reload its topics. Bimp.paths is emptied whenever this
  * screen closes.
  */
 public class PublishedActivity extends MyBaseActivity {
@@ -108,11 +108,11 @@ public class PublishedActivity extends MyBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The cell after the pictures adds more; tapping a picture takes it out.
-				if (position == Bimp.drr.size()) {
+				if (position == Bimp.paths.size()) {
 					startActivityForResult(new Intent(PublishedActivity.this,
 							TopicPicSelectActivity.class), SELECT_PICTURE);
 				} else {
-					Bimp.drr.remove(position);
+					Bimp.paths.remove(position);
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -124,16 +124,16 @@ public class PublishedActivity extends MyBaseActivity {
 		if (isSenting) {
 			return;
 		}
-		if (type == 1 && Bimp.drr.size() == 0) {
+		if (type == 1 && Bimp.paths.size() == 0) {
 			App.getInstance().showToast("请选择图片");
 			return;
 		}
-		if (content.length() == 0 && Bimp.drr.size() == 0) {
+		if (content.length() == 0 && Bimp.paths.size() == 0) {
 			App.getInstance().showToast("请输入内容");
 			return;
 		}
 		List<File> files = new ArrayList<File>();
-		for (String path : Bimp.drr) {
+		for (String path : Bimp.paths) {
 			files.add(new File(path));
 		}
 		isSenting = true;
@@ -183,7 +183,7 @@ public class PublishedActivity extends MyBaseActivity {
 
 	@Override
 	public void finish() {
-		Bimp.drr.clear();
+		Bimp.paths.clear();
 		super.finish();
 	}
 
@@ -194,12 +194,12 @@ public class PublishedActivity extends MyBaseActivity {
 
 		@Override
 		public int getCount() {
-			return Bimp.drr.size() < Bimp.max ? Bimp.drr.size() + 1 : Bimp.drr.size();
+			return Bimp.paths.size() < Bimp.max ? Bimp.paths.size() + 1 : Bimp.paths.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return position < Bimp.drr.size() ? Bimp.drr.get(position) : null;
+			return position < Bimp.paths.size() ? Bimp.paths.get(position) : null;
 		}
 
 		@Override
@@ -217,8 +217,8 @@ public class PublishedActivity extends MyBaseActivity {
 						ViewGroup.LayoutParams.MATCH_PARENT, size));
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
-			if (position < Bimp.drr.size()) {
-				ImageLoader.getInstance().displayImage("file://" + Bimp.drr.get(position), image);
+			if (position < Bimp.paths.size()) {
+				ImageLoader.getInstance().displayImage("file://" + Bimp.paths.get(position), image);
 			} else {
 				ImageLoader.getInstance().cancelDisplayTask(image);
 				image.setImageResource(android.R.drawable.ic_input_add);

@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Picks pictures from the phone's albums. The albums are listed first; an album opens as a grid
- * where pictures are ticked. Done appends the ticked paths to Bimp.drr, never beyond Bimp.max,
+ * where pictures are ticked. Done appends the ticked paths to Bimp.paths, never beyond Bimp.max,
  * and returns RESULT_OK.
  */
 public class TopicPicSelectActivity extends MyBaseActivity {
@@ -95,7 +95,7 @@ public class TopicPicSelectActivity extends MyBaseActivity {
 				if (item.isSelected) {
 					item.isSelected = false;
 					selectedCount--;
-				} else if (Bimp.drr.size() + selectedCount < Bimp.max) {
+				} else if (Bimp.paths.size() + selectedCount < Bimp.max) {
 					item.isSelected = true;
 					selectedCount++;
 				} else {
@@ -150,8 +150,8 @@ public class TopicPicSelectActivity extends MyBaseActivity {
 	private void done() {
 		for (ImageBucket bucket : buckets) {
 			for (ImageItem item : bucket.imageList) {
-				if (item.isSelected && Bimp.drr.size() < Bimp.max) {
-					Bimp.drr.add(item.imagePath);
+				if (item.isSelected && Bimp.paths.size() < Bimp.max) {
+					Bimp.paths.add(item.imagePath);
 				}
 			}
 		}

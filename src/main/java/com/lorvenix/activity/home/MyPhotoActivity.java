@@ -41,7 +41,7 @@ import org.apache.http.HttpResponse;
 public class MyPhotoActivity extends MyBaseActivity {
 
 	/**
-	 * Request code for the camera; its result adds the captured file path to Bimp.drr.
+	 * Request code for the camera; its result adds the captured file path to Bimp.paths.
 	 */
 	private final static int TAKE_PICTURE = 1; // 拍照
 	private final static int SELECT_PICTURE = 2;// 选择本地图
@@ -287,17 +287,17 @@ public class MyPhotoActivity extends MyBaseActivity {
 		case TAKE_PICTURE:
 			// The new photo is added only on success and while fewer than Bimp.max paths
 			// are pending.
-			if (Bimp.drr.size() < Bimp.max && resultCode == RESULT_OK) {
-				Bimp.drr.add(path);
+			if (Bimp.paths.size() < Bimp.max && resultCode == RESULT_OK) {
+				Bimp.paths.add(path);
 			}
 			// Photos pending from earlier picks still open the publish screen even if this capture
 			// was cancelled.
-			if (Bimp.drr.size() > 0) {
+			if (Bimp.paths.size() > 0) {
 				PublishedActivity.StartPublishedActivity(this,1,"",ADD_PHOTO);
 			}
 			break;
 		case SELECT_PICTURE:
-			if (Bimp.drr.size() > 0) {
+			if (Bimp.paths.size() > 0) {
 				PublishedActivity.StartPublishedActivity(this, 1,"", ADD_PHOTO);
 			}
 			break;

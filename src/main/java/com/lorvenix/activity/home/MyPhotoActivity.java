@@ -178,11 +178,7 @@ public class MyPhotoActivity extends MyBaseActivity {
 							// holder.
 							D_photoListHlr back = (D_photoListHlr) result.get(0);
 							if (back.IsSuccess() && back.getData() != null) {
-								if (back.getData() != null) {
-									setPictures(back.getData());
-								} else {
-									setPictures(null);
-								}
+								setPictures(back.getData());
 							} else {
 								setPictures(null);
 							}

@@ -125,11 +125,7 @@ public class MyTopicActivity extends MyBaseActivity {
 								CommunityListHlr com = (CommunityListHlr) result
 										.get(0);
 								if (com != null && com.IsSuccess()) {
-									if (com.getData() != null) {
-										setBBSList(com.getData());
-									} else {
-										setBBSList(null);
-									}
+									setBBSList(com.getData());
 
 								} else {
 									setBBSList(null);

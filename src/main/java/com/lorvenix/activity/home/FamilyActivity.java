@@ -50,7 +50,7 @@ public class FamilyActivity extends MyBaseActivity {
     private CircleImageView familyimg;
     private TextView name;
     private TextView relation;
-    private TextView sign;
+    private TextView phone;
     private MyTextView delete;
     private LayoutInflater inflater;
     private boolean state=false;
@@ -196,7 +196,7 @@ public class FamilyActivity extends MyBaseActivity {
                 familyimg = (CircleImageView)familyitem.findViewById(R.id.familyimg);
                 name = (TextView)familyitem.findViewById(R.id.username);
                 relation = (TextView)familyitem.findViewById(R.id.rship);
-                sign = (TextView)familyitem.findViewById(R.id.phone);
+                phone = (TextView)familyitem.findViewById(R.id.phone);
 
                 Kinship temp = kinlist.get(i);
                 familyitem.setTag(temp.getUserGuid());
@@ -204,7 +204,7 @@ public class FamilyActivity extends MyBaseActivity {
                 ImageLoader.getInstance().displayImage(temp.getUserIcon(), familyimg, new MyHeadLoadingListener(familyimg));
                 name.setText(StringUtil.getText(temp.getUserName(),"未填写"));
                 relation.setText(StringUtil.getText(temp.getUserRelation(),"未设置"));
-                sign.setText(StringUtil.HidePhone(temp.getMobile(),"未留联系电话"));
+                phone.setText(StringUtil.HidePhone(temp.getMobile(),"未留联系电话"));
                 fslayout.addView(familyitem);
                 familylist.add(familyitem);
                 familyitem.setOnClickListener(new View.OnClickListener() {

@@ -212,8 +212,6 @@ public class MyPhotoActivity extends MyBaseActivity {
 	public void photo() {
 		Intent openCameraIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
-		openCameraIntent
-				.setAction("android.media.action.IMAGE_CAPTURE");
 		StringBuffer sDir = new StringBuffer();
 		// Without an SD card the folder is placed under the system root directory.
 		if (AppUtils.hasSDcard()) {

@@ -34,7 +34,7 @@ public class SafePickAddItemActivity extends MyBaseActivity {
      * Request codes for the scanner and the setting screen. They must differ, because
      * onActivityResult tells the two apart by value.
      */
-    private static final int SCANNIN_GREQUEST_CODE = 0;
+    private static final int SCANNING_REQUEST_CODE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class SafePickAddItemActivity extends MyBaseActivity {
         intent.setClass(this, MipcaActivityCapture.class);
         // CLEAR_TOP closes any activities above an existing scanner instance in the task.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+        startActivityForResult(intent, SCANNING_REQUEST_CODE);
     }
 
     private void BindWatch() {
@@ -127,7 +127,7 @@ public class SafePickAddItemActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:
+            case SCANNING_REQUEST_CODE:
                 // A scan result of two characters or fewer is rejected rather than put into the
                 // field.
                 if (resultCode == RESULT_OK) {

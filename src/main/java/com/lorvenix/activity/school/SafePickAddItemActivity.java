@@ -142,7 +142,7 @@ public class SafePickAddItemActivity extends MyBaseActivity {
                 }
                 break;
             case ADD:
-                if (requestCode == ADD && data != null) {
+                if (data != null) {
                     Bundle bundle = data.getExtras();
                     // A completed setup is passed on to the caller with the same "hasadd" flag,
                     // and this screen closes.

@@ -53,7 +53,7 @@ public class CommentDetailActivity extends MyBaseActivity
     private LinearLayout leftscore, rightscore;
     private PullToRefreshScrollView scrollView;
     private ListLinearLayout comlist;
-    private CommentReplyAdapter commentReplayAdp;
+    private CommentReplyAdapter commentReplyAdp;
     private MyPhotoPageView viewPager;
     private List<CommentReply> comList;
     //分数的布局
@@ -145,8 +145,8 @@ public class CommentDetailActivity extends MyBaseActivity
                 comList.clear();
             }
             comList.addAll(list);
-            commentReplayAdp.setList(comList);
-            comlist.setAdapter(commentReplayAdp);
+            commentReplyAdp.setList(comList);
+            comlist.setAdapter(commentReplyAdp);
         }
     }
 
@@ -282,10 +282,10 @@ public class CommentDetailActivity extends MyBaseActivity
     {
         inflater = getLayoutInflater();
         comlist = (ListLinearLayout) findViewById(R.id.comlist);
-        commentReplayAdp = new CommentReplyAdapter(this);
+        commentReplyAdp = new CommentReplyAdapter(this);
         comList = new ArrayList<CommentReply>();
-        commentReplayAdp.setList(comList);
-        comlist.setAdapter(commentReplayAdp);
+        commentReplyAdp.setList(comList);
+        comlist.setAdapter(commentReplyAdp);
 
         scrollView = (PullToRefreshScrollView) findViewById(R.id.scrollView);
         // Pulling from the bottom loads the next page of replies; there is no pull-down reload.

@@ -24,7 +24,7 @@ public class FoodTipActivity  extends MyBaseActivity{
 	
 	private LinearLayout datelayout;
 	
-	private List<recipesitem> date;
+	private List<recipesitem> data;
 	
 	private HistogramView histogram;
 	
@@ -82,7 +82,7 @@ public class FoodTipActivity  extends MyBaseActivity{
 		datelayout = (LinearLayout) findViewById(R.id.viewlayout);
 		// A LinearLayout skips its own onDraw unless this is cleared.
 		datelayout.setWillNotDraw(false);
-		date = new ArrayList<recipesitem>();
+		data = new ArrayList<recipesitem>();
 		recipesitem r1 = new recipesitem("能量",736.3f,"kj",812.3f,300f);
 		recipesitem r2 = new recipesitem("蛋白质",50f,"g",48f,15f);
 		recipesitem r3 = new recipesitem("脂肪",53.3f,"g",30f,10f);
@@ -93,22 +93,22 @@ public class FoodTipActivity  extends MyBaseActivity{
 		recipesitem r8 = new recipesitem("硒（Se）",22.5f,"mg",5f,6f);
 		recipesitem r9 = new recipesitem("钠（Na）",775f,"mg",550f,200f);
 		recipesitem r10 = new recipesitem("磷（P）",475f,"mg",250f,150f);
-		date.add(r1); 
-		date.add(r2); 
-		date.add(r3); 
-		date.add(r4); 
-		date.add(r5); 
-		date.add(r6); 
-		date.add(r7); 
-		date.add(r8); 
-		date.add(r9); 
-		date.add(r10); 
+		data.add(r1); 
+		data.add(r2); 
+		data.add(r3); 
+		data.add(r4); 
+		data.add(r5); 
+		data.add(r6); 
+		data.add(r7); 
+		data.add(r8); 
+		data.add(r9); 
+		data.add(r10); 
 		histogram = new HistogramView(this);
-		histogram.setData(date);
+		histogram.setData(data);
 		// The view height gives each item one bar height plus one top margin; with the 10 items
 		// here that is ten slots.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, (histogram.getDETAULT_HEIDHT()+histogram.getDETAULT_MARGINTOP())*date.size());
+				LinearLayout.LayoutParams.MATCH_PARENT, (histogram.getDETAULT_HEIDHT()+histogram.getDETAULT_MARGINTOP())*data.size());
 		histogram.setLayoutParams(lp);
 		datelayout.addView(histogram);
 		runnable = new Runnable() {

@@ -33,9 +33,7 @@ public class CommentAddActivity extends MyBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_add_course);
-        // This key must match CommentDetailActivity.COMMENTID, which the caller puts in the
-        // intent.
-        commentGuid = getIntent().getStringExtra("COMMENTID");
+        commentGuid = getIntent().getStringExtra(CommentDetailActivity.COMMENTID);
         initBar();
         initView();
     }

@@ -146,7 +146,7 @@ public class CommentListActivity extends MyBaseActivity {
 					Intent in = new Intent(CommentListActivity.this, CommentDetailActivity.class);
 					// Positions count the pull-to-refresh header row first, so dataList index 0 is
 					// at position 1.
-					in.putExtra("COMMENTID", dataList.get(position - 1)
+					in.putExtra(CommentDetailActivity.COMMENTID, dataList.get(position - 1)
 							.getMemberCourseGuid());
 					startActivity(in);
 				}

@@ -291,7 +291,7 @@ public class CourseInfoActivity extends MyBaseActivity {
                 case R.id.comlayout:
                     // The comment list reads the lesson GUID under the "sourceguid" key.
                     Intent intent = new Intent(CourseInfoActivity.this, CourseCommentListActivity.class);
-                    intent.putExtra("sourceguid", mLessonList.getLessonGuid());
+                    intent.putExtra(CourseCommentListActivity.SOURCEGUID, mLessonList.getLessonGuid());
                     startActivity(intent);
                     break;
             }

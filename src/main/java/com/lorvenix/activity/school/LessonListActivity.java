@@ -561,7 +561,7 @@ public class LessonListActivity extends MyBaseActivity {
             @Override
             public void onClick(Course classInfo) {
                 Intent intent = new Intent(LessonListActivity.this,ApplyCourseActivity.class);
-                intent.putExtra("course",classInfo);
+                intent.putExtra(ApplyCourseActivity.COURSE,classInfo);
                 startActivity(intent);
             }
         });

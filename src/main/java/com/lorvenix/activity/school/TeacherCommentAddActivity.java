@@ -37,7 +37,7 @@ public class TeacherCommentAddActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_add_teacher);
 
-        sourceGuid = getIntent().getStringExtra("sourceguid");
+        sourceGuid = getIntent().getStringExtra(CourseCommentListActivity.SOURCEGUID);
 
         initBar();
         initView();

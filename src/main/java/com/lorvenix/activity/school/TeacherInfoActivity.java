@@ -630,7 +630,7 @@ public class TeacherInfoActivity extends MyBaseActivity implements View.OnClickL
                 break;
             case R.id.cominbt:
                 Intent intent2=new Intent(this,CourseCommentListActivity.class);
-                intent2.putExtra("sourceguid", info.getManagerGuid());
+                intent2.putExtra(CourseCommentListActivity.SOURCEGUID, info.getManagerGuid());
                 startActivity(intent2);
                 break;
             default:

@@ -37,7 +37,7 @@ public class ActivityInfoActivity extends MyBaseActivity{
     public static final String DOGUID = "doguid";
 
     private TitleBar titleBar;
-    private MyActivity temp;
+    private MyActivity activityInfo;
 
     private TextView name;
     private TextView timeTx;
@@ -62,7 +62,7 @@ public class ActivityInfoActivity extends MyBaseActivity{
 
         // The caller must put a MyActivity under DOGUID. InitW and initContext dereference it at
         // once, so a missing extra fails here in onCreate.
-        temp = (MyActivity) getIntent().getSerializableExtra(DOGUID);
+        activityInfo = (MyActivity) getIntent().getSerializableExtra(DOGUID);
         initBar();
         InitW();
         initPhoneDialog();
@@ -127,30 +127,30 @@ public class ActivityInfoActivity extends MyBaseActivity{
         order.setOnClickListener(listener);
 
         viewpager=(MyPhotoPageView)findViewById(R.id.viewpager);
-        viewpager.setList(false,temp.getPictureList(),temp.getPictureList());
+        viewpager.setList(false,activityInfo.getPictureList(),activityInfo.getPictureList());
     }
 
     private void initContext(){
-        name.setText(temp.getDoTitle());
+        name.setText(activityInfo.getDoTitle());
         // Removing "00:00" hides the clock part of midnight times. For example, a start at 00:00
         // shows only its date, while 14:30 keeps its time.
-        timeTx.setText(StringUtil.TimeToTime(temp.getStartTime(), "yyyy-MM-dd HH:mm", "yyyy年MM月dd日 HH:mm").replace("00:00","")+
-                "--"+StringUtil.TimeToTime(temp.getEndTime(),"yyyy-MM-dd HH:mm","yyyy年MM月dd日 HH:mm").replace("00:00",""));
-        addresTx.setText(temp.getAddress());
-        costtx.setText(temp.getDoPropertiesInfo());
+        timeTx.setText(StringUtil.TimeToTime(activityInfo.getStartTime(), "yyyy-MM-dd HH:mm", "yyyy年MM月dd日 HH:mm").replace("00:00","")+
+                "--"+StringUtil.TimeToTime(activityInfo.getEndTime(),"yyyy-MM-dd HH:mm","yyyy年MM月dd日 HH:mm").replace("00:00",""));
+        addresTx.setText(activityInfo.getAddress());
+        costtx.setText(activityInfo.getDoPropertiesInfo());
         // This uses the end time as the sign-up deadline and keeps the clock part even when it is
         // 00:00.
-        limitTimeTx.setText(StringUtil.TimeToTime(temp.getEndTime(),"yyyy-MM-dd HH:mm","yyyy年MM月dd日 HH:mm"));
+        limitTimeTx.setText(StringUtil.TimeToTime(activityInfo.getEndTime(),"yyyy-MM-dd HH:mm","yyyy年MM月dd日 HH:mm"));
         // A member count of 0 means the activity has no limit.
-        if(temp.getMemberCount()==0){
-            limittx.setText("已报名："+temp.getSelcount()+"人/可报名人数："+"无人数限制");
+        if(activityInfo.getMemberCount()==0){
+            limittx.setText("已报名："+activityInfo.getSelcount()+"人/可报名人数："+"无人数限制");
         }else{
-            limittx.setText("已报名："+temp.getSelcount()+"人/可报名人数："+temp.getMemberCount()+"人");
+            limittx.setText("已报名："+activityInfo.getSelcount()+"人/可报名人数："+activityInfo.getMemberCount()+"人");
         }
         // URLImageParser loads any <img> in the HTML into this TextView. Null content falls back
         // to a fixed placeholder.
-        if(temp.getDoContent()!=null) {
-            jaidetail.setText(Html.fromHtml(temp.getDoContent(), new URLImageParser(jaidetail,this), null));
+        if(activityInfo.getDoContent()!=null) {
+            jaidetail.setText(Html.fromHtml(activityInfo.getDoContent(), new URLImageParser(jaidetail,this), null));
         }else{
             jaidetail.setText(Html.fromHtml("暂无介绍"));
         }
@@ -158,11 +158,11 @@ public class ActivityInfoActivity extends MyBaseActivity{
         // Either guid marks the member as applied. Removing the listener disables the button, and
         // initContext never restores it. A member-course guid wins over an apply guid, so the text
         // ends as "已报名" rather than "审核中".
-        if(!StringUtil.GuidIsNull(temp.getMemberDoCourseGuid())||!StringUtil.GuidIsNull(temp.getApplyDoGuid())){
+        if(!StringUtil.GuidIsNull(activityInfo.getMemberDoCourseGuid())||!StringUtil.GuidIsNull(activityInfo.getApplyDoGuid())){
             order.setBackgroundColor(getResources().getColor(R.color.hasbg));
             order.setOnClickListener(null);
             order.setText("审核中");
-            if(!StringUtil.GuidIsNull(temp.getMemberDoCourseGuid())){
+            if(!StringUtil.GuidIsNull(activityInfo.getMemberDoCourseGuid())){
                 order.setText("已报名");
             }
         }
@@ -189,13 +189,11 @@ public class ActivityInfoActivity extends MyBaseActivity{
 
     private void joinActivity(){
         DialogUtils.dialogShow(this,"");
-        TaskUtils.SelectDo(temp.getDoGuid(), new BaseRequestCallBack(){
+        TaskUtils.SelectDo(activityInfo.getDoGuid(), new BaseRequestCallBack(){
 
             @Override
             public <T> void onCompleted(List<T> lstObject) {
                 DialogUtils.dialogDismiss();
-                // This local temp hides the field, so the activity's data is reached through
-                // ActivityInfoActivity.this.temp.
                 BaseResult temp = (BaseResult)lstObject.get(0);
                 if(temp!=null){
                     if(temp.getCode().equals("0")) {
@@ -203,12 +201,12 @@ public class ActivityInfoActivity extends MyBaseActivity{
                         // This only needs to be a value StringUtil.GuidIsNull does not treat as
                         // empty, so that the initContext call below switches the button to its
                         // applied state.
-                        ActivityInfoActivity.this.temp.setApplyDoGuid("1");
+                        activityInfo.setApplyDoGuid("1");
                         initContext();
                         // The broadcast lets the list screen mark the same item through
                         // changeActivity without reloading.
                         Intent intent = new Intent(ActivityListActivity.ACTION_ORDER_ACTIVITY);
-                        intent.putExtra(ActivityListActivity.ActivityKey, ActivityInfoActivity.this.temp.getDoGuid());
+                        intent.putExtra(ActivityListActivity.ActivityKey, activityInfo.getDoGuid());
                         LocalBroadcastManager.getInstance(ActivityInfoActivity.this).sendBroadcast(intent);
 
                         App.getInstance().showToast("报名成功，请等待老师联系");
@@ -226,16 +224,16 @@ public class ActivityInfoActivity extends MyBaseActivity{
 
     //获取活动详情
     public void getActivityDetail(){
-        // The server copy replaces temp only on a successful, non-null result. Otherwise the
+        // The server copy replaces activityInfo only on a successful, non-null result. Otherwise the
         // passed copy stays on screen with no message.
-        TaskUtils.GetDoInfo(temp.getDoGuid(), new BaseRequestCallBack() {
+        TaskUtils.GetDoInfo(activityInfo.getDoGuid(), new BaseRequestCallBack() {
             @Override
             public <T> void onCompleted(List<T> lstObject) {
                 if(lstObject!=null){
                     MyActivityInfoHlr data = (MyActivityInfoHlr)lstObject.get(0);
                     if(data!=null&&data.IsSuccess()){
                         if(data.getData()!=null) {
-                            temp = data.getData();
+                            activityInfo = data.getData();
                             initContext();
                         }
                     }

@@ -47,7 +47,7 @@ public class CourseInfoActivity extends MyBaseActivity {
     private TextView name, ccost, cteacher, good, ctime, cadd, ccontent, time;
     private D_LessonList mLessonList;
     private MyPhotoPageView pageView;
-    private D_Lesson temp;
+    private D_Lesson lessonDetail;
     private RelativeLayout comlayout;
     private TextView comname, comcontent;
     private CircleImageView comimg;
@@ -99,7 +99,7 @@ public class CourseInfoActivity extends MyBaseActivity {
      * @Description:获取数据
      */
     private void getLesson() {
-        // On success this overwrites what initListInfo showed with detail data. temp is set only
+        // On success this overwrites what initListInfo showed with detail data. lessonDetail is set only
         // here.
         TaskUtils.GetLessonDetail(mLessonList.getLessonGuid(), new BaseRequestCallBack() {
             @Override
@@ -110,7 +110,7 @@ public class CourseInfoActivity extends MyBaseActivity {
                     // A code of "0" means success. Any other code leaves the list-entry data on
                     // screen.
                     if (lb != null && lb.getCode().equals("0")) {
-                        temp = lb.getData();
+                        lessonDetail = lb.getData();
                         InitContent();
                         InitImageView();
                     }
@@ -233,7 +233,7 @@ public class CourseInfoActivity extends MyBaseActivity {
 
     private void InitImageView() {
         // Replaces the list entry's pictures with the detail's picture list.
-        pageView.setList(false,temp.getPictureList(), temp.getPictureList());
+        pageView.setList(false,lessonDetail.getPictureList(), lessonDetail.getPictureList());
     }
 
     private void initListInfo() {
@@ -248,14 +248,14 @@ public class CourseInfoActivity extends MyBaseActivity {
      * teaching purpose, cadd the teaching features.
      */
     private void InitContent() {
-        name.setText(temp.getLessonName());
-        ccost.setText(temp.getClassHours() + "课时");
-        cteacher.setText(temp.getFitAgeInfo());
-        ctime.setText(temp.getTeachingPurpose());
-        cadd.setText(temp.getTeachingCharact());
+        name.setText(lessonDetail.getLessonName());
+        ccost.setText(lessonDetail.getClassHours() + "课时");
+        cteacher.setText(lessonDetail.getFitAgeInfo());
+        ctime.setText(lessonDetail.getTeachingPurpose());
+        cadd.setText(lessonDetail.getTeachingCharact());
         // Detail notes are rendered as HTML. initListInfo set the list entry's notes as plain
         // text.
-        ccontent.setText(Html.fromHtml(temp.getLessonNotes()));
+        ccontent.setText(Html.fromHtml(lessonDetail.getLessonNotes()));
     }
 
     /**

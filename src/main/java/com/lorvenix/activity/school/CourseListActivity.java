@@ -43,7 +43,7 @@ public class CourseListActivity extends MyBaseActivity {
 
         initBar();
         InitW();
-        getChar(0);
+        getLessonList(0);
     }
 
     private void initBar() {
@@ -67,7 +67,7 @@ public class CourseListActivity extends MyBaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Hidden while reloading. setList shows it again if the list is still empty.
                 noneView.setVisibility(View.GONE);
-                getChar(1);
+                getLessonList(1);
             }
         });
         Dlist = new ArrayList<D_LessonList>();
@@ -97,7 +97,7 @@ public class CourseListActivity extends MyBaseActivity {
      * type 0 is the first load and shows the blocking dialog. type 1 comes from a pull refresh,
      * where the list's own indicator shows progress.
      */
-    public void getChar(int type) {
+    public void getLessonList(int type) {
         if (type == 0) {
             DialogUtils.dialogShow(this,"");
         }

@@ -138,11 +138,9 @@ public class ChangePwActivity extends MyBaseActivity {
 					BaseResult baseResult = (BaseResult)result.get(0);
 					if(baseResult!=null && baseResult.IsSuccess()){
 						App.getInstance().showToast(baseResult.getTips());
-						if(baseResult.IsSuccess()){
-							SharedPreferencesHelper.setPasswd(ChangePwActivity.this, "");
-							setResult(RESULT_OK);
-							finish();
-						}
+						SharedPreferencesHelper.setPasswd(ChangePwActivity.this, "");
+						setResult(RESULT_OK);
+						finish();
 					} else if(baseResult!=null){
 						App.getInstance().showToast(baseResult.getTips());
 					} else {

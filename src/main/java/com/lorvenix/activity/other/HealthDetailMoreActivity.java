@@ -134,11 +134,9 @@ public class HealthDetailMoreActivity extends MyBaseActivity {
      */
     public void setHdlist(List<D_Healthlog> dlist){
         if(dlist!=null){
-            if(dlist!=null){
-                hdlist.clear();
-                hdlist.addAll(dlist);
-                adapter.notifyDataSetChanged();
-            }
+            hdlist.clear();
+            hdlist.addAll(dlist);
+            adapter.notifyDataSetChanged();
         }
         if(adapter.getCount()>0){
             noneView.setVisibility(View.GONE);

@@ -255,8 +255,7 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			if (requestCode == IMAGE_REQUEST_CODE
-					&& resultCode == RESULT_OK) {
+			if (requestCode == IMAGE_REQUEST_CODE) {
 				if (data == null) {
 					App.getInstance().showToast("选择图片路径出错");
 					return;

@@ -274,10 +274,10 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 				// millis followed by the source file's extension, e.g. 1234 + ".png" gives
 				// "1234.png".
 				headFilePath = FileUtils.getUniqueFileName(
-						FileUtils.getFilePath(this, "/temp"), String
-								.valueOf(System.currentTimeMillis()
+						FileUtils.getFilePath(this, "/temp"),
+								System.currentTimeMillis()
 										+ path.substring(path
-												.lastIndexOf("."))));
+												.lastIndexOf(".")));
 				Uri outputUri = Uri.parse("file:///" + headFilePath);
 				cropPhoto(Uri.parse("file:///" + path), outputUri);
 				// 裁剪
@@ -302,10 +302,10 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 							return;
 						}
 						headFilePath = FileUtils.getUniqueFileName(
-								FileUtils.getFilePath(this, "/temp"), String
-										.valueOf(System.currentTimeMillis()
+								FileUtils.getFilePath(this, "/temp"),
+										System.currentTimeMillis()
 												+ path.substring(path
-														.lastIndexOf("."))));
+														.lastIndexOf(".")));
 						Uri outputUri = Uri.parse("file:///" + headFilePath);
 						cropPhoto(Uri.parse("file:///" + path), outputUri);
 						// 裁剪
@@ -319,11 +319,10 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 						return;
 					}
 					headFilePath = FileUtils.getUniqueFileName(
-							FileUtils.getFilePath(this, "/temp"), String
-									.valueOf(System.currentTimeMillis()
+							FileUtils.getFilePath(this, "/temp"),
+									System.currentTimeMillis()
 											+ path.substring(path
-													.lastIndexOf(".")))
-									.toString());
+													.lastIndexOf(".")));
 					Uri outputUri = Uri.parse("file:///" + headFilePath);
 					cropPhoto(Uri.parse("file:///" + path), outputUri);
 					// 裁剪

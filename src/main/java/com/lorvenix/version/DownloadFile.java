@@ -54,7 +54,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 	}
 
 	private void initProgressNotification() {
-		nm = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+		nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 通知内容设置
 		noti = new Notification();
 		noti.icon = R.drawable.etm_logo_square; // 通知图标

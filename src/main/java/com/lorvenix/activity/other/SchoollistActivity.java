@@ -161,5 +161,5 @@ public class SchoollistActivity extends MyBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-	};
+	}
 }

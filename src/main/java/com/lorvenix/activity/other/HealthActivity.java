@@ -261,10 +261,10 @@ public class HealthActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == AddResult && requestCode == AddRequest) {
-            boolean is = data.getBooleanExtra(HasAdd, false);
+            boolean added = data.getBooleanExtra(HasAdd, false);
             // Only redraws when the detail screen reports an addition. It reuses the cached type
             // list but fetches every log again.
-            if (is && linearlayout != null && list != null) {
+            if (added && linearlayout != null && list != null) {
                 linearlayout.removeAllViews();
                 addView(list);
             }

@@ -370,8 +370,8 @@ public class HealthDetailActivity extends MyBaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == HealthActivity.AddResult && requestCode == HealthActivity.AddRequest) {
-            boolean is = data.getBooleanExtra(HealthActivity.HasAdd, false);
-            if (is && llayout != null) {
+            boolean added = data.getBooleanExtra(HealthActivity.HasAdd, false);
+            if (added && llayout != null) {
                 hasAdd = true;
                 llayout.removeAllViews();
                 // A new curve replaces the removed one. getDetail then refetches the logs and

@@ -177,11 +177,11 @@ public class FindPwActivity extends MyBaseActivity implements
             } else
                 App.getInstance().showToast("验证码不正确");
         } else if (currentStep == step4) {
-            String s1 = editone.getEditableText().toString().trim();
-            String s2 = edittwo.getEditableText().toString().trim();
-            if (s2.length() > 5 && s1.length() > 5 && s1.equals(s2)) {
+            String confirmPw = editone.getEditableText().toString().trim();
+            String newPw = edittwo.getEditableText().toString().trim();
+            if (newPw.length() > 5 && confirmPw.length() > 5 && confirmPw.equals(newPw)) {
                 DialogUtils.dialogShow(this, "");
-                TaskUtils.FindpwThree(UserName, VCode, CheckToken, s2,
+                TaskUtils.FindpwThree(UserName, VCode, CheckToken, newPw,
                         new BaseRequestCallBack() {
 
                             @SuppressWarnings("unchecked")
@@ -216,7 +216,7 @@ public class FindPwActivity extends MyBaseActivity implements
                                             "连接失败" + httpStatusCode);
                             }
                         });
-            } else if (!s1.equals(s2)) {
+            } else if (!confirmPw.equals(newPw)) {
                 App.getInstance().showToast("两次输入的密码不正确");
             } else
                 App.getInstance().showToast("密码长度大于等于6位");

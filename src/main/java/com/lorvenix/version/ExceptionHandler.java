@@ -65,10 +65,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	
 
-	private String getErrorInfo(Throwable arg1) {
+	private String getErrorInfo(Throwable ex) {
 		Writer writer = new StringWriter();
 		PrintWriter pw = new PrintWriter(writer);
-		arg1.printStackTrace(pw);
+		ex.printStackTrace(pw);
 		pw.close();
 		return writer.toString();
 	}

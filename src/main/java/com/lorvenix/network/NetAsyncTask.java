@@ -50,7 +50,7 @@ public class NetAsyncTask<T> extends AsyncTask<Object, Void, ResponseModel<T>> {
 	private Class<T> className;
 	private LinkedList<BasicNameValuePair> params;
 	private String url;
-	private List<File> file;
+	private List<File> files;
 
 	public NetAsyncTask(RequestCallBack done, Class<T> object, String url) {
 		requestCallBack = done;
@@ -77,7 +77,7 @@ public class NetAsyncTask<T> extends AsyncTask<Object, Void, ResponseModel<T>> {
 
 	public void addFilePath(List<File> files) {
 		// A non-empty list switches the request to multipart upload with 60 s timeouts.
-		file = files;
+		this.files = files;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class NetAsyncTask<T> extends AsyncTask<Object, Void, ResponseModel<T>> {
 			postMethod = new HttpPost(this.url); // 根据url连接地址初始化PostMethod对象
 		}
 		HttpParams params = mClient.getParams(); // 设置连接超时和 Socket 超时
-		if (file != null && file.size() > 0) {// 上传文件
+		if (files != null && files.size() > 0) {// 上传文件
 			HttpConnectionParams.setConnectionTimeout(params, 60000);
 			HttpConnectionParams.setSoTimeout(params, 60000);
 			try {
@@ -107,8 +107,8 @@ public class NetAsyncTask<T> extends AsyncTask<Object, Void, ResponseModel<T>> {
 							Charset.forName("utf-8"));
 					entity.addPart(this.params.get(i).getName(), sbody);
 				}
-				for (int i = 0; i < file.size(); i++) {
-					FileBody fbody = new FileBody(file.get(i));
+				for (int i = 0; i < files.size(); i++) {
+					FileBody fbody = new FileBody(files.get(i));
 					// Files are sent as parts named file1, file2 and so on, in list order.
 					entity.addPart("file" + (i + 1), fbody);
 				}

@@ -345,9 +345,9 @@ public class SelfInfoActivity extends MyBaseActivity implements View.OnClickList
 	public void upLoadPic(File imgfile) {
 		if (imgfile != null) {
 			DialogUtils.dialogShow(SelfInfoActivity.this, "上传中...");
-			List<File> file = new ArrayList<File>();
-			file.add(imgfile);
-			TaskUtils.UploadPic(file, "", "1", new BaseRequestCallBack() {
+			List<File> files = new ArrayList<File>();
+			files.add(imgfile);
+			TaskUtils.UploadPic(files, "", "1", new BaseRequestCallBack() {
 
 				@Override
 				public <T> void onCompleted(List<T> result) {

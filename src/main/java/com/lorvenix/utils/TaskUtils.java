@@ -84,16 +84,16 @@ public class TaskUtils {
 	 * 
 	 * @param done
 	 * @param object
-	 * @param method
+	 * @param url
 	 * @return
 	 */
 	public static final <T> NetAsyncTask<T> getNetAsyncTask(RequestCallBack done,
-			Class<T> object, String method) {
+			Class<T> object, String url) {
 		// Every task built here carries the AccessToken and Version held by App before the caller
 		// adds its own parameters. Login, Register, the three FindPwd steps, UpdateVersion and
 		// AddUpdateLog build their NetAsyncTask directly, so their requests carry neither of these
 		// two values.
-		NetAsyncTask<T> net = new NetAsyncTask<T>(done, object, method);
+		NetAsyncTask<T> net = new NetAsyncTask<T>(done, object, url);
 		net.addParams("AccessToken", App.getInstance().getAccessToken());
 		net.addParams("Version", App.getInstance().getVersion());
 		return net;

@@ -125,8 +125,8 @@ public class App extends Application {
      * Looks up the school by user-school guid, copies its fields into the login info and persists
      * it. An unknown id changes nothing.
      */
-    public void setSchool(String schoolId) {
-        SchoolInfo temp = getSchoolById(schoolId);
+    public void setSchool(String userSchoolGuid) {
+        SchoolInfo temp = getSchoolById(userSchoolGuid);
         if (temp != null) {
             getLoginInfo().setCurrentSchool(temp.getSchoolGuid());
             getLoginInfo().setCurrentSchoolName(temp.getShowName());

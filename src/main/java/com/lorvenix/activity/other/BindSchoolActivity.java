@@ -203,7 +203,7 @@ public class BindSchoolActivity extends MyBaseActivity implements
 		String phonetx = phone.getEditableText().toString();
 		String schoolid = schoolId.getEditableText().toString().trim();
 		if ((phonetx == null || phonetx.length() == 0)
-				|| (phonetx != null && phonetx.length() > 0 && this.phonetx != null && this.phonetx
+				|| (this.phonetx != null && this.phonetx
 						.equals(phonetx))) {
 			if (schoolid.length() > 0) {
 				DialogUtils.dialogShow(this, "");

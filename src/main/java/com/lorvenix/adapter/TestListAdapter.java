@@ -47,7 +47,7 @@ public class TestListAdapter extends MyBaseAdapter<TestList>
 		if(isHighestPoint(mList.get(position).getQDAvg()))
 		{
 			holder.imageView.setImageResource(R.drawable.eva_height);
-		}else if(isPopular(mList.get(position).getQDCount())&&!isHighestPoint(mList.get(position).getQDAvg())){
+		}else if(isPopular(mList.get(position).getQDCount())){
 			holder.imageView.setImageResource(R.drawable.eva_popular);
 		}else{
 			holder.imageView.setImageResource(R.drawable.eva_normal);

@@ -149,22 +149,22 @@ public class MyPersonAdapter extends BaseAdapter {
 			Button mid = (Button) convertView.findViewById(R.id.min);
 			Button low = (Button) convertView.findViewById(R.id.bad);
 			// The button matching currentState turns orange and the others grey.
-			if(currentState==0){
+			if(currentState==CourseCommentListActivity.ALL){
 				all.setTextColor(Color.parseColor("#ff9900"));
 			}else{
 				all.setTextColor(Color.parseColor("#999999"));
 			}
-			if(currentState==3){
+			if(currentState==CourseCommentListActivity.GOOD){
 				good.setTextColor(Color.parseColor("#ff9900"));
 			}else{
 				good.setTextColor(Color.parseColor("#999999"));
 			}
-			if(currentState==2){
+			if(currentState==CourseCommentListActivity.MID){
 				mid.setTextColor(Color.parseColor("#ff9900"));
 			}else{
 				mid.setTextColor(Color.parseColor("#999999"));
 			}
-			if(currentState==1){
+			if(currentState==CourseCommentListActivity.LOW){
 				low.setTextColor(Color.parseColor("#ff9900"));
 			}else{
 				low.setTextColor(Color.parseColor("#999999"));
@@ -228,16 +228,16 @@ public class MyPersonAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.all:
-				((CourseCommentListActivity)mContext).getCurrentCommentReply(0, 0);
+				((CourseCommentListActivity)mContext).getCurrentCommentReply(CourseCommentListActivity.ALL, 0);
 				break;
 			case R.id.good:
-				((CourseCommentListActivity)mContext).getCurrentCommentReply(3, 0);
+				((CourseCommentListActivity)mContext).getCurrentCommentReply(CourseCommentListActivity.GOOD, 0);
 				break;
 			case R.id.min:
-				((CourseCommentListActivity)mContext).getCurrentCommentReply(2, 0);
+				((CourseCommentListActivity)mContext).getCurrentCommentReply(CourseCommentListActivity.MID, 0);
 				break;
 			case R.id.bad:
-				((CourseCommentListActivity)mContext).getCurrentCommentReply(1, 0);
+				((CourseCommentListActivity)mContext).getCurrentCommentReply(CourseCommentListActivity.LOW, 0);
 				break;
 			
 			}

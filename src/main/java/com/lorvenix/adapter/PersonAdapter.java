@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvenix.activity.community.TopicInfoActivity;
+import com.lorvenix.activity.home.MyPersonActivity;
 import com.lorvenix.activity.other.ImagePagerActivity;
 import com.lorvenix.connetion.app.App;
 import com.lorvenix.data.BaseResult;
@@ -103,7 +104,7 @@ public class PersonAdapter extends BaseAdapter {
     public int getCount() {
         // States 1 and 3 draw all their content inside a single row, using a nested list or grid,
         // so the outer list always has exactly one row.
-        if (currentState == 1 || currentState == 3) {
+        if (currentState == MyPersonActivity.STATE_INFO || currentState == MyPersonActivity.STATE_PHOTO) {
             return 1;
         }
         // A null or empty topic list still reports one row, so the empty-tips layout has a slot to
@@ -131,7 +132,7 @@ public class PersonAdapter extends BaseAdapter {
     public View getView(int position, View arg1, ViewGroup arg2) {
         // States 1 and 3 ignore the recycled view and build a fresh layout and nested adapter on
         // every call.
-        if (currentState == 1) {
+        if (currentState == MyPersonActivity.STATE_INFO) {
             if (comList != null && comList.size() > 0) {
                 arg1 = mInflater.inflate(R.layout.personinfo, null);
                 infoadapter = new InfoListAdapter(mContext);
@@ -141,7 +142,7 @@ public class PersonAdapter extends BaseAdapter {
             } else {
                 arg1 = mInflater.inflate(R.layout.nulltips, null);
             }
-        } else if (currentState == 3) {
+        } else if (currentState == MyPersonActivity.STATE_PHOTO) {
             if (sList != null && lList != null && sList.size() > 0 && lList.size() > 0) {
                 arg1 = mInflater.inflate(R.layout.my_person_photo, null);
                 MyGridView gridview = (MyGridView) arg1.findViewById(R.id.photogv);

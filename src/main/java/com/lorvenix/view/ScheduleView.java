@@ -484,8 +484,8 @@ private static int eachBoxW = 0;
 	 */
 	public void setTotal(int tt){
 			this.total = tt;
-			this.eachBoxW =( (getWidth()-sidewidte)/5);
-			this.eachBoxH =( (getHeight()-20)/(total+1));
+			eachBoxW =( (getWidth()-sidewidte)/5);
+			eachBoxH =( (getHeight()-20)/(total+1));
 			
 			if(eachBoxH>MaxBoxH){
 				eachBoxH = MaxBoxH;

@@ -138,16 +138,14 @@ public class MyGridAdapter extends MyBaseAdapter<D_Photo> {
 
     class PhotoListenr implements View.OnClickListener{
 
-        int i;
+        int index;
 
-        public PhotoListenr(int j){
-            this.i=j;
+        public PhotoListenr(int position){
+            this.index=position;
         }
 
         @Override
         public void onClick(View v) {
-            // Inside the loop i is the loop variable, shadowing the field; after the loop, i is
-            // the captured position again.
             String[] largeArray = new String[mList.size()];
             for (int i = 0; i < mList.size(); i++) {
                 largeArray[i] = mList.get(i).getPictureLarge();
@@ -155,7 +153,7 @@ public class MyGridAdapter extends MyBaseAdapter<D_Photo> {
             // Tapping a photo leaves delete mode before opening the pager.
             deleteState = false;
             notifyDataSetChanged();
-            ImagePagerActivity.startImagePage(mContext, largeArray, null, i,getNotesList());
+            ImagePagerActivity.startImagePage(mContext, largeArray, null, index,getNotesList());
 
         }
     }

@@ -215,10 +215,10 @@ public class MyPhotoPageView extends RelativeLayout {
 
 	class PhotoListenr implements View.OnClickListener {
 
-		int i;
+		int index;
 
-		public PhotoListenr(int j) {
-			this.i = j;
+		public PhotoListenr(int position) {
+			this.index = position;
 		}
 
 		@Override
@@ -233,10 +233,10 @@ public class MyPhotoPageView extends RelativeLayout {
 					for (int j = 0; j < largePhotoList.size(); j++) {
 						largelist[j] = largePhotoList.get(j);
 					}
-					ImagePagerActivity.startImagePage(mContext, largelist, null, i, null);
+					ImagePagerActivity.startImagePage(mContext, largelist, null, index, null);
 				}
 			} else {
-				listener.onClick(i);
+				listener.onClick(index);
 			}
 		}
 	}

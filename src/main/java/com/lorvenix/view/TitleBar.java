@@ -17,7 +17,7 @@ public class TitleBar extends RelativeLayout {
 	
 	private MyTextView redBtn;
 	
-	private TextView titleBar;
+	private TextView barTitle;
 	
 	private MyTextView titleIcon;
 
@@ -65,14 +65,14 @@ public class TitleBar extends RelativeLayout {
 		// is thrown.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.titlebar, this, true);
 		leftBt = (MyTextView) view.findViewById(R.id.left_bt);
-		titleBar = (TextView) view.findViewById(R.id.bartitle);
+		barTitle = (TextView) view.findViewById(R.id.bartitle);
 		titleIcon = (MyTextView) view.findViewById(R.id.title_icon);
 		rightLeftBt = (MyTextView) view.findViewById(R.id.right_left_bt);
 		rightRightBt = (MyTextView) view.findViewById(R.id.right_right_bt);
 		rightRightTextBt = (TextView)view.findViewById(R.id.right_right_text_bt);
 		redBtn = (MyTextView) view.findViewById(R.id.tips);
 		
-		titleBar.setOnClickListener(new OnClickListener() {
+		barTitle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (onTitleClickListener != null) {
@@ -143,11 +143,11 @@ public class TitleBar extends RelativeLayout {
 	}
 
 	public void setBarTitle(int Btitle) {
-		titleBar.setText(Btitle);
+		barTitle.setText(Btitle);
 	}
 	
 	public void setBarTitle(String Btitle) {
-		titleBar.setText(Btitle);
+		barTitle.setText(Btitle);
 	}
 
 	public void setRightLeftBt(int id) {

@@ -356,7 +356,7 @@ public class PersonAdapter extends BaseAdapter {
      */
     public void geToInfo(CommunityDetail detail) {
         Intent intent = new Intent(mContext, TopicInfoActivity.class);
-        intent.putExtra("topicinfo", detail);
+        intent.putExtra(TopicInfoActivity.TOPICINFO, detail);
         mContext.startActivity(intent);
     }
 }

@@ -76,7 +76,7 @@ public class SchoolAdapter extends MyBaseAdapter<SchoolInfo> {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, BindSchoolActivity.class);
-                intent.putExtra("schoolcode", info.getShortCode());
+                intent.putExtra(BindSchoolActivity.SCHOOLCODE, info.getShortCode());
                 mContext.startActivity(intent);
             }
         });

@@ -83,7 +83,7 @@ public class TeacherListAdapter extends MyBaseAdapter<TeacherInfo>
 				Intent intent=new Intent(mContext,TeacherInfoActivity.class);
 				// The "teacherguid" key carries the whole TeacherInfo object, not just a guid, so
 				// the receiver must read the object back under that key.
-				intent.putExtra("teacherguid", temp);
+				intent.putExtra(TeacherInfoActivity.TEACHERGUID, temp);
 				mContext.startActivity(intent);
 			}
 		});

@@ -245,7 +245,7 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
      */
     public void geToInfo(CommunityDetail d) {
         Intent intent = new Intent(mContext, TopicInfoActivity.class);
-        intent.putExtra("topicinfo", d);
+        intent.putExtra(TopicInfoActivity.TOPICINFO, d);
         mContext.startActivity(intent);
     }
 

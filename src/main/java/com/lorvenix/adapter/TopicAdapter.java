@@ -236,7 +236,7 @@ public class TopicAdapter extends MyBaseAdapter<CommunityDetail>{
                 default:
                     break;
             }
-        };
+        }
     }
 
     /**

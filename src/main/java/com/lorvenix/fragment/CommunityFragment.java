@@ -405,7 +405,7 @@ public class CommunityFragment extends Fragment {
 				getClassList(true);
 			}
 		}
-	};
+	}
 
 	private void changeData(String guid, String type, int change) {
 		if (currentList != null && guid != null) {

@@ -312,12 +312,12 @@ public class SchoolFragment extends Fragment{
 	};
 	
 	/**
-	 * i == 0 shows a blocking dialog and is used for the first load and for a school change. 1
+	 * mode 0 shows a blocking dialog and is used for the first load and for a school change. 1
 	 * comes from pull-to-refresh, whose own indicator shows progress. The request argument is
 	 * always "1".
 	 */
-	public void getSchoolNewList(final int i){
-		if(i==0){
+	public void getSchoolNewList(final int mode){
+		if(mode==0){
 			DialogUtils.dialogShow(getActivity(),"");
 		}
 		TaskUtils.GetSchoolNewsList("1", new BaseRequestCallBack() {

@@ -142,7 +142,7 @@ public class PreScheduleView extends View implements View.OnTouchListener {
 	private void printContent(Canvas canvas) {
 		if (classList != null && classList.size() > 0) {
 			mPaint.setTextSize(DensityUtils.dp2px(context, 10));
-			int stroke = 18;
+			int margin = 18;
 			for (int i = 0; i < classList.size(); i++) {
 				PreCourse classInfo = classList.get(i);
 				// getX() and getY() are 1-based: column x spans eachBoxW * (x - 1) to eachBoxW * x
@@ -160,7 +160,7 @@ public class PreScheduleView extends View implements View.OnTouchListener {
 				mPaint.setColor(classBgColors[i % classBgColors.length]);
 				// Inset 18 px on each side. The 36 below is this inset twice, the text width a
 				// block has room for.
-				RectF rect = new RectF(fromX + stroke, fromY + stroke, toX - stroke, toY - stroke);
+				RectF rect = new RectF(fromX + margin, fromY + margin, toX - margin, toY - margin);
 				canvas.drawRoundRect(rect, 10, 10, mPaint);
 
 				mPaint.setColor(Color.WHITE);

@@ -115,12 +115,12 @@ public class SchoolAdapter extends MyBaseAdapter<SchoolInfo> {
         myTipsDialog.setDialogListener(new MyTipsDialog.DialogListener() {
 
             @Override
-            public void dialogSure(String string) {
-                deleteSchool(string);
+            public void dialogSure(String guid) {
+                deleteSchool(guid);
             }
 
             @Override
-            public void dialogCancle(String string) {
+            public void dialogCancle(String guid) {
             }
         });
         myTipsDialog.show(view);

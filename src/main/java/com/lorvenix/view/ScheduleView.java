@@ -121,15 +121,15 @@ private static int eachBoxW = 0;
 	public int getH(int i){
 		
 		int j = 0;
-		int u = 0;
+		int h = 0;
 		for ( j = 0; j < i; j++) {
 			if(getNum()!=null){
 					
-					u = getNum().get(j) + u;
+					h = getNum().get(j) + h;
 
 			}
 		}
-		return u;
+		return h;
 	}
 	
 	/******************************
